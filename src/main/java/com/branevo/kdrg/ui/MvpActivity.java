@@ -1,0 +1,49 @@
+package com.branevo.kdrg.ui;
+
+import android.os.Bundle;
+
+import com.elnero.mvplibary.MvpPresenter;
+import com.elnero.mvplibary.MvpView;
+import com.elnero.mvplibary.TUtil;
+
+import alnonor.app.base.BaseActivity;
+import alnonor.app.base.utils.ToastUtils;
+
+/**
+ * Base activity that builds its presenter from the first type argument and shows request errors as
+ * toasts.
+ */
+public abstract class MvpActivity<P extends MvpPresenter> extends BaseActivity implements MvpView {
+
+    private P presenter;
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A null result leaves the activity without a presenter, and setView is skipped.
+        presenter = (P) TUtil.getT(this, 0);
+        if (presenter != null) {
+            presenter.setView(this);
+        }
+    }
+
+
+    @Override
+    public void fail(int code, String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void netError() {
+        ToastUtils.show("网络错误");
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, boolean flag) {
+        ToastUtils.show("项目异常了");
+    }
+}

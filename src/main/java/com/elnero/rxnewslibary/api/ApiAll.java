@@ -1,0 +1,6 @@
+package com.elnero.rxnewslibary.api;
+
+public class ApiAll {
+
+    public static final String HTTP_HOST = "http://api.example/";
+}

@@ -1,0 +1,7 @@
+package com.elnero.rxnewslibary.entity;
+
+public class PlayVideoInfo {
+
+    public String playAddress;
+
+}

@@ -1,0 +1,60 @@
+package com.elnero.rxnewslibary.mvp.video.presenter;
+
+import com.elnero.rxlibrary.retrofit.RetrofitUtils;
+import com.elnero.rxnewslibary.MvpCallBack;
+import com.elnero.rxnewslibary.api.ApiVideo;
+import com.elnero.rxnewslibary.entity.PageListInfo;
+import com.elnero.rxnewslibary.entity.VideoInfo;
+import com.elnero.rxnewslibary.mvp.video.CateListContract;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class CateListPresenter extends CateListContract.Presenter {
+
+    private int cate;
+    private int pages=0;
+
+    @Override
+    public void setCate(int cate) {
+        this.cate = cate;
+    }
+
+    @Override
+    public void getVideoList(final boolean isFirst) {
+        if(isFirst){
+            setPage(1);
+        }else{
+            if(pages==getPage()){
+                getMvpView().noData();
+                return;
+            }
+            nextPage();
+        }
+        getMvpView().loading(isFirst);
+                RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).getVedioPageByCateId(getPageSize(),getPage(),cate)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {
+                            @Override
+                            public void success(PageListInfo<VideoInfo> e) {
+                                pages=e.pages;
+                                if(isFirst){
+                                    getMvpView().clear();
+                                    getMvpView().refreshAdapter();
+                                }
+                                if(e.dataList==null){
+                                    getMvpView().noData();
+                                }else{
+                                    getMvpView().updateList(e.dataList);
+                                    getMvpView().refreshAdapter();
+                                }
+                                if(e.pages==e.total||e.dataList==null){
+                                    getMvpView().noData();
+                                }else {
+                                    getMvpView().loading(isFirst);
+                                }
+                            }
+                        });
+    }
+}

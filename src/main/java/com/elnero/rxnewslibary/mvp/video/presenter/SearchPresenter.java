@@ -1,0 +1,58 @@
+package com.elnero.rxnewslibary.mvp.video.presenter;
+
+import com.elnero.rxlibrary.retrofit.RetrofitUtils;
+import com.elnero.rxnewslibary.MvpCallBack;
+import com.elnero.rxnewslibary.api.ApiVideo;
+import com.elnero.rxnewslibary.entity.PageListInfo;
+import com.elnero.rxnewslibary.entity.VideoInfo;
+import com.elnero.rxnewslibary.mvp.video.SearchContract;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class SearchPresenter extends SearchContract.Presenter {
+    private int pages=0;
+    private String keyword;
+    @Override
+    public void setKeyword(String keyword) {
+        this.keyword=keyword;
+    }
+
+    @Override
+    public void getSearch(final boolean isFirst) {
+        if(isFirst){
+            setPage(1);
+        }else{
+            if(pages==getPage()){
+                getMvpView().noData();
+                return;
+            }
+            nextPage();
+        }
+        getMvpView().loading(isFirst);
+        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).search(getPageSize(),getPage(),keyword)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {
+                    @Override
+                    public void success(PageListInfo<VideoInfo> e) {
+                        pages=e.pages;
+                        if(isFirst){
+                            getMvpView().clear();
+                            getMvpView().refreshAdapter();
+                        }
+                        if(e.dataList==null){
+                            getMvpView().noData();
+                        }else{
+                            getMvpView().searchList(e.dataList);
+                            getMvpView().refreshAdapter();
+                        }
+                        if(e.pages==e.total||e.dataList==null){
+                            getMvpView().noData();
+                        }else {
+                            getMvpView().loading(isFirst);
+                        }
+                    }
+                });
+    }
+}

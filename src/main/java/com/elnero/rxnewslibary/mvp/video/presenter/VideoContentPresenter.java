@@ -1,0 +1,77 @@
+package com.elnero.rxnewslibary.mvp.video.presenter;
+
+import com.elnero.rxlibrary.retrofit.RetrofitUtils;
+import com.elnero.rxnewslibary.MvpCallBack;
+import com.elnero.rxnewslibary.api.ApiVideo;
+import com.elnero.rxnewslibary.entity.BannerListInfo;
+import com.elnero.rxnewslibary.entity.CateInfo;
+import com.elnero.rxnewslibary.entity.PageListInfo;
+import com.elnero.rxnewslibary.mvp.video.VideoContentContract;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class VideoContentPresenter extends VideoContentContract.Presenter {
+    private int bannerId;
+    private int pages;
+    @Override
+    public void getBanner() {
+        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).getBannerList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpCallBack<List<BannerListInfo>>(getMvpView()) {
+                    @Override
+                    public void success(List<BannerListInfo> bannerListInfos) {
+                        getMvpView().refreshBanner(bannerListInfos);
+                    }
+                });
+    }
+
+
+
+    @Override
+    public void setBannerId(int bannerId) {
+        this.bannerId=bannerId;
+        getCatePageByBanner(true);
+    }
+
+    @Override
+    public void getCatePageByBanner(final boolean isFirst) {
+        if(isFirst){
+            setPage(1);
+        }else {
+            if(pages==getPage()){
+                getMvpView().noData();
+                return;
+            }
+            nextPage();
+        }
+        getMvpView().loading(isFirst);
+        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).getCatePageByBanner(getPageSize(),getPage(),bannerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MvpCallBack<PageListInfo<CateInfo>>(getMvpView()) {
+                    @Override
+                    public void success(PageListInfo<CateInfo> e) {
+                        pages=e.pages;
+                        if(isFirst){
+                            getMvpView().clear();
+                            getMvpView().refreshAdapter();
+                        }
+                        if(e.dataList==null){
+                            getMvpView().noData();
+                        }else{
+                            getMvpView().updateList(e.dataList);
+                            getMvpView().refreshAdapter();
+                        }
+                        if(e.pages==e.total||e.dataList==null){
+                            getMvpView().noData();
+                        }else {
+                            getMvpView().loading(isFirst);
+                        }
+                    }
+                });
+    }
+}
