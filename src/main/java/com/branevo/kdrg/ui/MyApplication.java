@@ -4,6 +4,8 @@ import cn.finalteam.galleryfinal.util.loader.PhotoSingleUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.elnero.rxlibrary.retrofit.RetrofitUtils;
+import com.elnero.rxnewslibary.AppUtils;
+import com.elnero.rxnewslibary.api.ApiAll;
 import com.branevo.kdrg.core.HttpInterceptor;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -20,12 +22,16 @@ public class MyApplication extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.initApplication(this);
         Fresco.initialize(this);
         PhotoSingleUtils.init(this);
         // Must be set before any SearchHistoryDb is built, since its constructor reads this cache.
         aCache = ACache.get(this, SYSTEMCONFIG);
         // Installs the interceptor that adds the Authorization header to requests.
         RetrofitUtils.initOkHttp(new HttpInterceptor(this));
+        // The first base URL handed to RetrofitUtils serves every call, so the API host is bound
+        // here, before any request; the setting kdrg.api.host may name another.
+        RetrofitUtils.getSingleton(System.getProperty("kdrg.api.host", ApiAll.HTTP_HOST));
         // Umeng starts for phones with no push secret; logging is off and encryption on.
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical pager with two pages: 0 is the user page and 1 is the home page.
+ * A vertical pager with three pages: 0 is the user page, 1 the home page and 2 the download
+ * page.
  */
 public class MainFragment extends BaseFragment implements HomeFragment.OnMainItemClickListener {
     private VerticalViewPager verticalViewPager;
@@ -37,6 +38,7 @@ public class MainFragment extends BaseFragment implements HomeFragment.OnMainIte
         baseFragmentList = new ArrayList<>();
         baseFragmentList.add(new UserFragment());
         baseFragmentList.add(new HomeFragment().setOnMainItemClickListener(this));
+        baseFragmentList.add(new DownloadFragment());
 
         verticalViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -49,8 +51,7 @@ public class MainFragment extends BaseFragment implements HomeFragment.OnMainIte
                 return baseFragmentList.get(positon);
             }
         });
-        // The limit equals the page count (2), so neither page is torn down while the other is
-        // shown.
+        // The limit equals the page count, so no page is torn down while another is shown.
         verticalViewPager.setOffscreenPageLimit(baseFragmentList.size());
         // Opens on the home page at index 1, without a scroll animation.
         verticalViewPager.setCurrentItem(1, false);
@@ -71,8 +72,7 @@ public class MainFragment extends BaseFragment implements HomeFragment.OnMainIte
     public void onItemClickListener(int postion) {
         // positions above 10 select a page of this pager (position % 10), others are passed on
         if (postion > 10) {
-            // The remainder must be a valid page index. With two pages, 11 selects page 1 and 12
-            // is ignored.
+            // The remainder must be a valid page index: 11 selects home and 12 the download page.
             if (postion % 10 <= baseFragmentList.size() - 1) {
                 verticalViewPager.setCurrentItem(postion % 10);
             }

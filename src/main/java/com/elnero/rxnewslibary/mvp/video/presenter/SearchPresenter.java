@@ -30,7 +30,7 @@ public class SearchPresenter extends SearchContract.Presenter {
             nextPage();
         }
         getMvpView().loading(isFirst);
-        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).search(getPageSize(),getPage(),keyword)
+        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).search(getPage(),getPageSize(),keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {

@@ -1,0 +1,84 @@
+package alnonor.app.base.view.refreshview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/**
+ * Asks its OnLoadMoreListener for more once the last row shows, while enabled, and then not again
+ * until completeLoadMore. An adapter it is handed without a footer gets a LoadView as one.
+ */
+public class LoadMoreRecyclerView extends RecyclerView {
+    private OnLoadMoreListener onLoadMoreListener;
+    private boolean isEnabled = true;
+    private boolean isLoading = false;
+
+    public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                Adapter adapter = getAdapter();
+                if (isEnabled && !isLoading && onLoadMoreListener != null && adapter != null
+                        && getLayoutManager() instanceof LinearLayoutManager) {
+                    int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+                    if (last >= 0 && last >= adapter.getItemCount() - 1) {
+                        isLoading = true;
+                        onLoadMoreListener.loadMore(adapter.getItemCount(), last);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (adapter instanceof FastAdapter && ((FastAdapter) adapter).getLoadMoreView() == null) {
+            ((FastAdapter) adapter).setLoadMoreView(newLoadView());
+        } else if (adapter instanceof LoadRecyclerViewAdapter && ((LoadRecyclerViewAdapter) adapter).getLoadMoreView() == null) {
+            ((LoadRecyclerViewAdapter) adapter).setLoadMoreView(newLoadView());
+        }
+        super.setAdapter(adapter);
+    }
+
+    private LoadView newLoadView() {
+        LoadView loadView = new LoadView(getContext());
+        loadView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return loadView;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    public void enableLoadmore() {
+        isEnabled = true;
+    }
+
+    public void disableLoadmore() {
+        isEnabled = false;
+    }
+
+    /**
+     * Loading is done and more may be asked for.
+     */
+    public void completeLoadMore() {
+        isLoading = false;
+        isEnabled = true;
+    }
+
+    /**
+     * Loading is done, no more is asked for and the footer goes.
+     */
+    public void hideLoadMoreView() {
+        isLoading = false;
+        isEnabled = false;
+        if (getAdapter() instanceof FastAdapter) {
+            ((FastAdapter) getAdapter()).setIsLoadMoreIsShow(false);
+        } else if (getAdapter() instanceof LoadRecyclerViewAdapter) {
+            ((LoadRecyclerViewAdapter) getAdapter()).setIsLoadMoreIsShow(false);
+        }
+    }
+}
