@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.branevo.kdrg.db.UserModel;
 
+import cn.finalteam.galleryfinal.util.loader.PhotoSingleUtils;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -42,13 +46,23 @@ public abstract class AppTestCase {
     private static int phones;
 
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         if (server == null) {
             startServer();
         }
+        // Each test is a new process with a new Application: the singletons that keep the first
+        // one's context or storage start over.
+        reset(UserModel.class, "singleton");
+        reset(PhotoSingleUtils.class, "configUtils");
         if (UserModel.getSingleton().isLogin()) {
             UserModel.getSingleton().logout();
         }
+    }
+
+    protected static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     protected static void startServer() {
@@ -60,13 +74,13 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds, while the app's requests go on in the
-     * background.
+     * Runs the main looper, its clock moving on, until the condition holds, while the app's
+     * requests go on in the background.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -119,6 +119,7 @@ public class UserFragment extends MvpFragment<UserInfoPresenter> implements View
         if (userInfo == null) {
             tvNikeName.setText("");
         } else {
+            UserModel.getSingleton().saveUserInfo(userInfo);
             tvNikeName.setText(userInfo.nickName);
             if (TextUtils.isEmpty(userInfo.avatar)) {
                 ivUserImg.setImageResource(R.drawable.icon_default_img);
