@@ -58,7 +58,7 @@ public class TabLifecycleOwner implements LifecycleOwner {
     public void stop() {
         if (lifecycleRegistry.getCurrentState() == Lifecycle.State.RESUMED ||
                 lifecycleRegistry.getCurrentState() == Lifecycle.State.STARTED) {
-            lifecycleRegistry.markState(Lifecycle.State.STARTED);
+            lifecycleRegistry.markState(Lifecycle.State.CREATED);
         }
     }
 

@@ -154,12 +154,13 @@ public abstract class IBaseTabView implements LifecycleOwner, ILifeCycle {
     }
 
     /**
-     * Each resume goes through the focus handling, which builds the content on first use.
+     * Until the content is built, a resume goes through the focus handling, which builds it.
      */
     @Override
     public void onResume() {
         isStop = false;
-        onWindowFocusChanged(true);
+        if (!ifFinish)
+            onWindowFocusChanged(true);
         lifecycleRegistry.markState(Lifecycle.State.RESUMED);
     }
 
