@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branevo.kdrg.db.UserModel;
 import com.branevo.kdrg.ui.LoginActivity;
 import com.branevo.kdrg.ui.MainActivity;
 import com.branevo.kdrg.ui.RegisterActivity;
@@ -129,6 +130,8 @@ public class UserPageTest extends AppTestCase {
         waitUntil("the nickname", () -> nick.equals(text(v, R.id.tvNikeName)));
         assertEquals(View.GONE, v.findViewById(R.id.llStateLogout).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.llStateLogin).getVisibility());
+        // The fetched user is stored, so the next start shows it at once.
+        assertEquals(nick, UserModel.getSingleton().getUserInfo().nickName);
     }
 
     @Test
