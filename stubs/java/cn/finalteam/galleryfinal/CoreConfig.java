@@ -26,24 +26,8 @@ public class CoreConfig {
         return mContext;
     }
 
-    public ImageLoader getImageLoader() {
-        return mImageLoader;
-    }
-
-    public ThemeConfig getThemeConfig() {
-        return mThemeConfig;
-    }
-
     public FunctionConfig getFunctionConfig() {
         return mFunctionConfig;
-    }
-
-    public PauseOnScrollListener getPauseOnScrollListener() {
-        return mPauseOnScrollListener;
-    }
-
-    public boolean isNoAnimcation() {
-        return mNoAnimcation;
     }
 
     public static class Builder {

@@ -24,21 +24,9 @@ public class FunctionConfig {
         mCropHeight = b.mCropHeight;
     }
 
-    public boolean isEnableEdit() {
-        return mEnableEdit;
-    }
-
-    public boolean isEnableCamera() {
-        return mEnableCamera;
-    }
-
     /** Most images a multi pick returns; 0 or less means no limit. */
     public int getMutiSelectMaxSize() {
         return mMutiSelectMaxSize;
-    }
-
-    public boolean isEnableCrop() {
-        return mEnableCrop;
     }
 
     public boolean isCropSquare() {
