@@ -132,6 +132,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
                 getPresenter().getSearch(true);
             }
         });
+        final View tvClear = findViewById(R.id.tvClear);
         //监听输入框的变换
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -146,8 +147,10 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
                     svSearchHotAndHistory.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.GONE);
                     ivClear.setVisibility(View.INVISIBLE);
+                    tvClear.setVisibility(View.INVISIBLE);
                 } else {
                     ivClear.setVisibility(View.VISIBLE);
+                    tvClear.setVisibility(View.VISIBLE);
 
                 }
             }
