@@ -35,18 +35,12 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (adapter instanceof FastAdapter && ((FastAdapter) adapter).getLoadMoreView() == null) {
-            ((FastAdapter) adapter).setLoadMoreView(newLoadView());
-        } else if (adapter instanceof LoadRecyclerViewAdapter && ((LoadRecyclerViewAdapter) adapter).getLoadMoreView() == null) {
-            ((LoadRecyclerViewAdapter) adapter).setLoadMoreView(newLoadView());
+        if (adapter instanceof IRecyclerAdapter && ((IRecyclerAdapter) adapter).getLoadMoreView() == null) {
+            LoadView loadView = new LoadView(getContext());
+            loadView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ((IRecyclerAdapter) adapter).setLoadMoreView(loadView);
         }
         super.setAdapter(adapter);
-    }
-
-    private LoadView newLoadView() {
-        LoadView loadView = new LoadView(getContext());
-        loadView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return loadView;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
@@ -75,10 +69,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void hideLoadMoreView() {
         isLoading = false;
         isEnabled = false;
-        if (getAdapter() instanceof FastAdapter) {
-            ((FastAdapter) getAdapter()).setIsLoadMoreIsShow(false);
-        } else if (getAdapter() instanceof LoadRecyclerViewAdapter) {
-            ((LoadRecyclerViewAdapter) getAdapter()).setIsLoadMoreIsShow(false);
+        if (getAdapter() instanceof IRecyclerAdapter) {
+            ((IRecyclerAdapter) getAdapter()).setIsLoadMoreIsShow(false);
         }
     }
 }
