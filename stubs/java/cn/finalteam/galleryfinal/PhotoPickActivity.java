@@ -131,15 +131,20 @@ public class PhotoPickActivity extends Activity {
         }
         List<PhotoInfo> photos = new ArrayList<>();
         for (Uri uri : uris) {
-            File copy = PhotoFiles.copyToCache(this, uri);
-            if (request.config.isForceCrop()) {
-                File cropped = PhotoFiles.cropFile(this, copy, request.config);
-                copy.delete();
-                copy = cropped;
-            }
-            photos.addAll(PhotoFiles.asList(copy));
+            photos.addAll(PhotoFiles.asList(copyToCache(uri, request.config)));
         }
         return photos;
+    }
+
+    /** The content behind uri as a cache file, cropped when the config forces it. */
+    private File copyToCache(Uri uri, FunctionConfig config) throws Exception {
+        File copy = PhotoFiles.copyToCache(this, uri);
+        if (!config.isForceCrop()) {
+            return copy;
+        }
+        File cropped = PhotoFiles.cropFile(this, copy, config);
+        copy.delete();
+        return cropped;
     }
 
     private List<PhotoInfo> fromCamera(Intent data, FunctionConfig config) throws Exception {
@@ -153,13 +158,7 @@ public class PhotoPickActivity extends Activity {
         }
         if (data != null && data.getData() != null) {
             // Some cameras return a uri instead.
-            File copy = PhotoFiles.copyToCache(this, data.getData());
-            if (config.isForceCrop()) {
-                File cropped = PhotoFiles.cropFile(this, copy, config);
-                copy.delete();
-                copy = cropped;
-            }
-            return PhotoFiles.asList(copy);
+            return PhotoFiles.asList(copyToCache(data.getData(), config));
         }
         return new ArrayList<>();
     }
