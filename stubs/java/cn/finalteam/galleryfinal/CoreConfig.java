@@ -7,19 +7,11 @@ import android.content.Context;
 public class CoreConfig {
 
     private final Context mContext;
-    private final ImageLoader mImageLoader;
-    private final ThemeConfig mThemeConfig;
     private final FunctionConfig mFunctionConfig;
-    private final PauseOnScrollListener mPauseOnScrollListener;
-    private final boolean mNoAnimcation;
 
     private CoreConfig(Builder b) {
         mContext = b.mContext;
-        mImageLoader = b.mImageLoader;
-        mThemeConfig = b.mThemeConfig;
         mFunctionConfig = b.mFunctionConfig;
-        mPauseOnScrollListener = b.mPauseOnScrollListener;
-        mNoAnimcation = b.mNoAnimcation;
     }
 
     public Context getContext() {
@@ -32,16 +24,11 @@ public class CoreConfig {
 
     public static class Builder {
         private final Context mContext;
-        private final ImageLoader mImageLoader;
-        private final ThemeConfig mThemeConfig;
         private FunctionConfig mFunctionConfig;
-        private PauseOnScrollListener mPauseOnScrollListener;
-        private boolean mNoAnimcation;
 
+        /** The system picker draws its own thumbnails in its own theme: loader and theme are not kept. */
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
             mContext = context;
-            mImageLoader = imageLoader;
-            mThemeConfig = themeConfig;
         }
 
         public Builder setFunctionConfig(FunctionConfig functionConfig) {
@@ -49,13 +36,13 @@ public class CoreConfig {
             return this;
         }
 
+        /** Not kept: the stand-in has no scrolling grid to pause. */
         public Builder setPauseOnScrollListener(PauseOnScrollListener listener) {
-            mPauseOnScrollListener = listener;
             return this;
         }
 
+        /** Not kept: the system picker has its own animations. */
         public Builder setNoAnimcation(boolean noAnimcation) {
-            mNoAnimcation = noAnimcation;
             return this;
         }
 

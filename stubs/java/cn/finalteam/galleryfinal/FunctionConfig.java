@@ -4,20 +4,14 @@ package cn.finalteam.galleryfinal;
 /** Options for one picker request, as set on the Builder. */
 public class FunctionConfig {
 
-    private final boolean mEnableEdit;
-    private final boolean mEnableCamera;
     private final int mMutiSelectMaxSize;
-    private final boolean mEnableCrop;
     private final boolean mCropSquare;
     private final boolean mForceCrop;
     private final int mCropWidth;
     private final int mCropHeight;
 
     private FunctionConfig(Builder b) {
-        mEnableEdit = b.mEnableEdit;
-        mEnableCamera = b.mEnableCamera;
         mMutiSelectMaxSize = b.mMutiSelectMaxSize;
-        mEnableCrop = b.mEnableCrop;
         mCropSquare = b.mCropSquare;
         mForceCrop = b.mForceCrop;
         mCropWidth = b.mCropWidth;
@@ -47,22 +41,19 @@ public class FunctionConfig {
     }
 
     public static class Builder {
-        private boolean mEnableEdit;
-        private boolean mEnableCamera;
         private int mMutiSelectMaxSize;
-        private boolean mEnableCrop;
         private boolean mCropSquare;
         private boolean mForceCrop;
         private int mCropWidth;
         private int mCropHeight;
 
+        /** Not kept: openEdit hands the file back unchanged. */
         public Builder setEnableEdit(boolean enable) {
-            mEnableEdit = enable;
             return this;
         }
 
+        /** Not kept: openCamera opens the camera whatever is set. */
         public Builder setEnableCamera(boolean enable) {
-            mEnableCamera = enable;
             return this;
         }
 
@@ -71,8 +62,8 @@ public class FunctionConfig {
             return this;
         }
 
+        /** Not kept: openCrop crops whatever is set. */
         public Builder setEnableCrop(boolean enable) {
-            mEnableCrop = enable;
             return this;
         }
 

@@ -4,17 +4,9 @@ package cn.finalteam.galleryfinal;
 /** Named picker themes; the system picker ignores them. */
 public class ThemeConfig {
 
-    public static final ThemeConfig DARK = new ThemeConfig("DARK");
-    public static final ThemeConfig TEAL = new ThemeConfig("TEAL");
+    public static final ThemeConfig DARK = new ThemeConfig();
+    public static final ThemeConfig TEAL = new ThemeConfig();
 
-    private final String mName;
-
-    private ThemeConfig(String name) {
-        mName = name;
-    }
-
-    @Override
-    public String toString() {
-        return mName;
+    private ThemeConfig() {
     }
 }

@@ -8,9 +8,6 @@ import cn.finalteam.galleryfinal.ImageLoader;
  * The ImageLoader handed to GalleryFinal; the app's pictures go through Fresco.
  */
 public class FrescoImageLoader implements ImageLoader {
-    private Context context;
-
     public FrescoImageLoader(Context context) {
-        this.context = context;
     }
 }
