@@ -115,8 +115,7 @@ public final class ApiServer {
     /** args: [port [catalog path]]; prints the URL. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        Path file = args.length > 1 ? Paths.get(args[1]) : Paths.get("stubs", "catalog.json");
-        ApiServer s = start(port, file);
+        ApiServer s = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         System.out.println(s.url());
     }
@@ -130,23 +129,23 @@ public final class ApiServer {
             if (path.startsWith("/child/")) {
                 if (!method.equals("POST")) {
                     ex.getResponseHeaders().set("Allow", "POST");
-                    send(ex, 405, "text/plain;charset=UTF-8", "POST only".getBytes(StandardCharsets.UTF_8));
+                    sendText(ex, 405, "POST only");
                     return;
                 }
                 JSONObject answer = api(ex, path.substring("/child/".length()));
                 if (answer == null) {
-                    send(ex, 404, "text/plain;charset=UTF-8", "no such API".getBytes(StandardCharsets.UTF_8));
+                    sendText(ex, 404, "no such API");
                 } else {
                     send(ex, 200, JSON_TYPE, JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
                 }
             } else if (method.equals("GET") || method.equals("HEAD")) {
                 resource(ex, path.substring(1));
             } else {
-                send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+                sendText(ex, 404, "not found");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            sendText(ex, 500, String.valueOf(e));
         } finally {
             ex.close();
         }
@@ -163,17 +162,22 @@ public final class ApiServer {
         }
     }
 
+    private static void sendText(HttpExchange ex, int status, String text) throws IOException {
+        send(ex, status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
     // GET of pictures named in the catalog, media files of videos and uploaded avatars.
     private void resource(HttpExchange ex, String rel) throws IOException {
+        String avatar = rel.startsWith("avatar/") ? rel.substring(7) : null;
+        String avatarType = avatar == null ? null : avatarType(avatar);
         if (catalog.pictures.contains(rel)) {
             send(ex, 200, "image/png", pictureCache.computeIfAbsent(rel, Placeholders::png));
         } else if (catalog.videoByFile(rel) != null) {
             send(ex, 200, "video/mp4", Placeholders.mp4());
-        } else if (rel.startsWith("avatar/") && avatarType(rel.substring(7)) != null) {
-            String name = rel.substring(7);
-            send(ex, 200, avatarType(name), Files.readAllBytes(avatarDir.resolve(name)));
+        } else if (avatarType != null) {
+            send(ex, 200, avatarType, Files.readAllBytes(avatarDir.resolve(avatar)));
         } else {
-            send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
+            sendText(ex, 404, "not found");
         }
     }
 
@@ -212,21 +216,21 @@ public final class ApiServer {
                     if (catalog.ageBand(age) == null) {
                         throw new Refusal(REFUSED, "年龄段不存在");
                     }
-                    return ok(videoPage(catalog.videosWhere("ageType", age), f));
+                    return ok(page(catalog.videosWhere("ageType", age), f, true));
                 }
                 case "getVedioPageByCateId": {
                     int cate = intField(f, "cateId");
                     if (catalog.category(cate) == null) {
                         throw new Refusal(REFUSED, "分类不存在");
                     }
-                    return ok(videoPage(catalog.videosWhere("cateId", cate), f));
+                    return ok(page(catalog.videosWhere("cateId", cate), f, true));
                 }
                 case "search": {
                     String keyword = f.get("keyword") == null ? "" : f.get("keyword").trim();
                     if (keyword.isEmpty()) {
                         throw new Refusal(REFUSED, "请输入搜索内容");
                     }
-                    return ok(videoPage(catalog.videosNamed(keyword), f));
+                    return ok(page(catalog.videosNamed(keyword), f, true));
                 }
                 case "bannerList": {
                     List<JSONObject> out = new ArrayList<>();
@@ -320,10 +324,6 @@ public final class ApiServer {
         }
         int pages = (total + size - 1) / size;
         return obj("pageSize", size, "total", total, "pageNo", pageNo, "pages", pages, "dataList", slice);
-    }
-
-    private JSONObject videoPage(List<JSONObject> items, Map<String, String> f) throws Refusal {
-        return page(items, f, true);
     }
 
     private JSONObject videoView(JSONObject v) {

@@ -100,25 +100,24 @@ final class Catalog {
         return byInt(categories, "id", id);
     }
 
-    List<JSONObject> categoriesOf(int bannerId) {
+    // The items whose int field equals value.
+    private static List<JSONObject> where(List<JSONObject> list, String key, int value) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : categories) {
-            if (c.getIntValue("bannerId") == bannerId) {
-                out.add(c);
+        for (JSONObject o : list) {
+            if (o.getIntValue(key) == value) {
+                out.add(o);
             }
         }
         return out;
     }
 
+    List<JSONObject> categoriesOf(int bannerId) {
+        return where(categories, "bannerId", bannerId);
+    }
+
     // Videos whose int field equals value (ageType, cateId).
     List<JSONObject> videosWhere(String key, int value) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject v : videos) {
-            if (v.getIntValue(key) == value) {
-                out.add(v);
-            }
-        }
-        return out;
+        return where(videos, key, value);
     }
 
     List<JSONObject> videosNamed(String keyword) {
