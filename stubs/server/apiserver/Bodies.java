@@ -1,7 +1,6 @@
 // Stand-in for the app's API server: request body parsing (url-encoded forms, multipart/form-data).
 package apiserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -12,6 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import okio.Okio;
 
 final class Bodies {
     private Bodies() {
@@ -26,12 +27,7 @@ final class Bodies {
     }
 
     static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return Okio.buffer(Okio.source(in)).readByteArray();
     }
 
     // Fields of an application/x-www-form-urlencoded UTF-8 body; the first value of a name wins.

@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 /** File helpers: copy picked content into the cache dir, save bitmaps, crop. */
 final class PhotoFiles {
 
@@ -60,12 +64,8 @@ final class PhotoFiles {
             throw new IOException("cannot open " + uri);
         }
         File out = newCacheFile(ctx, extensionOf(resolver, uri));
-        try (InputStream src = in; OutputStream dst = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = src.read(buf)) != -1) {
-                dst.write(buf, 0, n);
-            }
+        try (Source src = Okio.source(in); BufferedSink dst = Okio.buffer(Okio.sink(out))) {
+            dst.writeAll(src);
         }
         return out;
     }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okio.Okio;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,15 +161,9 @@ public abstract class AppTestCase {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, count);
-                }
+                return JSON.parseObject(Okio.buffer(Okio.source(in)).readUtf8());
             }
-            return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

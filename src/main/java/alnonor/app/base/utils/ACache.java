@@ -2,14 +2,14 @@ package alnonor.app.base.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * A string cache per name: one file per key in the app's files folder, so values survive a
@@ -44,14 +44,8 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, count);
-            }
-            return new String(bytes.toByteArray(), UTF8);
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            return source.readUtf8();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
