@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -45,6 +46,7 @@ public class ApiUploadManager {
                     //错误类型判断
                     if (e instanceof ConnectException
                             || e instanceof TimeoutException
+                            || e instanceof SocketTimeoutException
                             || e instanceof NetworkErrorException
                             || e instanceof UnknownHostException) {
                         //网络错误

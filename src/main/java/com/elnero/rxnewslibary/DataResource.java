@@ -14,6 +14,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -23,6 +24,7 @@ public abstract class DataResource<T> {
 
     private final CallBack<T> mCallBack;
     private Observable<BaseInfo<T>> local;
+    private final DisposableObserver<BaseInfo<T>> observer;
 
     public static <V> Observable<V> changeIO(Observable<V> observable) {
         return observable == null ? null : observable.subscribeOn(Schedulers.io());
@@ -39,16 +41,24 @@ public abstract class DataResource<T> {
     public DataResource(CallBack<T> callBack) {
         this.mCallBack = callBack;
         local = getLocalObservable();
+        observer = getObserver();
 
         if (local == null) {
             loadNet()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(getObserver());
+                    .subscribe(observer);
         } else {
             loadNetAndCache()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(getObserver());
+                    .subscribe(observer);
         }
+    }
+
+    /**
+     * Stops the request, so that the callback is not called once its owner is gone.
+     */
+    public void dispose() {
+        observer.dispose();
     }
 
     private DisposableObserver<BaseInfo<T>> getObserver() {
@@ -69,6 +79,7 @@ public abstract class DataResource<T> {
                 try {
                     if (e instanceof ConnectException
                             || e instanceof TimeoutException
+                            || e instanceof SocketTimeoutException
                             || e instanceof NetworkErrorException
                             || e instanceof UnknownHostException) { // 网络错误
                         mCallBack.netError();
@@ -109,7 +120,13 @@ public abstract class DataResource<T> {
                 .doOnNext(new Consumer<BaseInfo<T>>() {
                     @Override
                     public void accept(BaseInfo<T> tBaseInfo) throws Exception {
-                        loadDataing();
+                        // The hook shows a dialog or toast, so it runs on the main thread.
+                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadDataing();
+                            }
+                        });
                         if (!tBaseInfo.isCache() && tBaseInfo.isSuccessful()) {
                             System.out.println("数据、保存数据开始");
                             saveData(tBaseInfo.data);

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,8 @@ import com.branevo.kdrg.ui.fragment.ListFragment;
 import com.elnero.rxnewslibary.entity.VideoInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -109,6 +112,38 @@ public class AgeListTest extends AppTestCase {
         }
         waitUntil("page 1 again", () -> adapter.getCount() == 20 && !frame.isRefreshing());
         assertEquals(1, list.getPresenter().getPage());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        open();
+        waitUntil("page 1", () -> adapter.getCount() == 20);
+        server.stop();
+        try {
+            toEnd();
+            waitUntil("no network", () ->
+                    adapter.getLoadMoreView().findViewById(R.id.llNoNetwork).getVisibility() == View.VISIBLE);
+        } finally {
+            startServer();
+        }
+        rv.scrollToPosition(0);
+        idle();
+        toEnd();
+        waitUntil("page 2", () -> adapter.getCount() == 31);
+        assertEquals(page(2).getJSONObject(0).getIntValue("id"), adapter.getItem(20).id);
+    }
+
+    @Test
+    public void aRecreatedBandListKeepsItsBand() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        // The pager shows the fragment the system restored, not the one MainActivity built anew.
+        list = (ListFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":4");
+        adapter = (ContentListAdapter) ((RefreshListView) list.getView().findViewById(R.id.refreshListView))
+                .getLoadMoreRecyclerView().getAdapter();
+        waitUntil("page 1", () -> adapter.getCount() == 20);
+        assertEquals(page(1).getJSONObject(0).getIntValue("id"), adapter.getItem(0).id);
     }
 
     @Test

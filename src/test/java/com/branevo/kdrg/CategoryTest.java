@@ -17,6 +17,7 @@ import com.elnero.rxnewslibary.entity.CateInfo;
 import com.elnero.rxnewslibary.entity.VideoInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -117,5 +118,18 @@ public class CategoryTest extends AppTestCase {
         Intent play = nextStarted(PlayVideoActivity.class);
         assertEquals(0, play.getIntExtra("postion", -1));
         assertEquals("欢乐儿歌串烧 第1集", ((List<VideoInfo>) play.getSerializableExtra("infos")).get(0).name);
+    }
+
+    @Test
+    public void aRecreatedCategoryListKeepsItsCategory() {
+        CateInfo cate = new CateInfo();
+        cate.id = 5;
+        cate.name = "欢乐儿歌串烧";
+        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("info", cate))
+                .setup().recreate().get();
+        idle();
+        ViewGroup title = activity.findViewById(R.id.titleView);
+        assertEquals(cate.name, ((TextView) title.getChildAt(0)).getText().toString());
     }
 }

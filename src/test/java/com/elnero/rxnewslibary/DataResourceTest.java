@@ -1,5 +1,7 @@
 package com.elnero.rxnewslibary;
 
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.branevo.kdrg.AppTestCase;
 import com.elnero.rxlibrary.retrofit.CallBack;
@@ -18,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava2.HttpException;
@@ -31,13 +34,15 @@ import static org.junit.Assert.assertEquals;
 public class DataResourceTest extends AppTestCase {
     /** What the callback and saveData heard, in order. */
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    /** Whether loadDataing last ran on the main thread. */
+    private volatile Boolean loadingOnMain;
 
     private static <A> A api(Class<A> type) {
         return RetrofitUtils.getSingleton(System.getProperty("kdrg.api.host")).create(type);
     }
 
-    private <T> void load(Observable<BaseInfo<T>> remote, T cached) {
-        new DataResource<T>(new CallBack<T>() {
+    private <T> DataResource<T> load(Observable<BaseInfo<T>> remote, T cached) {
+        return new DataResource<T>(new CallBack<T>() {
             public void success(T data) {
                 heard.add("success " + JSON.toJSONString(data));
             }
@@ -63,6 +68,7 @@ public class DataResourceTest extends AppTestCase {
             }
 
             protected void loadDataing() {
+                loadingOnMain = Looper.myLooper() == Looper.getMainLooper();
             }
 
             protected void saveData(T data) {
@@ -86,6 +92,19 @@ public class DataResourceTest extends AppTestCase {
         network.countDown();
         waitUntil("the network", () -> heard.size() == 3);
         assertEquals(Arrays.asList(heard.get(0), "save " + terms, "success " + terms), heard);
+        assertEquals(true, loadingOnMain);
+    }
+
+    @Test
+    public void aDisposedLoadCallsNothingMore() {
+        PublishSubject<BaseInfo<String>> remote = PublishSubject.create();
+        DataResource<String> resource = load(remote, null);
+        waitUntil("the request", remote::hasObservers);
+        resource.dispose();
+        waitUntil("the end of the request", () -> !remote.hasObservers());
+        remote.onNext(new BaseInfo<>());
+        idle();
+        assertEquals(Collections.emptyList(), heard);
     }
 
     @Test

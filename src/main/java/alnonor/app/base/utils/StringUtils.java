@@ -195,10 +195,9 @@ public class StringUtils {
             return false;
         }
         String regexEmotion = "\\[EMOT][0-9]{1,3}\\[/EMOT]";
-        // split drops trailing empty strings. Only input made entirely of [EMOT]n[/EMOT] tokens
-        // leaves no elements and returns false; any other text, even "", returns true.
-        String[] split = res.split(regexEmotion);
-        if (split.length > 0) {
+        // With limit -1 split keeps empty pieces, so each [EMOT]n[/EMOT] token adds one piece.
+        String[] split = res.split(regexEmotion, -1);
+        if (split.length > 1) {
             return true;
         }
         return false;

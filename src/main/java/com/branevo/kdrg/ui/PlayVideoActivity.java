@@ -3,6 +3,7 @@ package com.branevo.kdrg.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,6 +73,9 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        // Listens while the screen shows; onPause stops it.
+        sensorManager.registerListener(sensorEventListener,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -180,6 +184,7 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
         // are static and shared by every player, so they are reset to the values play() does not
         // use.
         JZVideoPlayer.releaseAllVideos();
+        sensorManager.unregisterListener(sensorEventListener);
 
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -16,10 +16,13 @@ public class StartActivity extends BaseActivity {
     @Override
     public void initView() {
         // Shows the start layout for 1500 ms, then opens MainActivity and finishes, so back never
-        // returns here.
+        // returns here. Back before then leaves the app, and MainActivity is not opened.
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
                 finish();
             }

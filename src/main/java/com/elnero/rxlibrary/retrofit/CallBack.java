@@ -8,6 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -55,6 +56,7 @@ public abstract class CallBack<T> implements Observer<BaseInfo<T>> {
         try {
             if (e instanceof ConnectException
                     || e instanceof TimeoutException
+                    || e instanceof SocketTimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException) { // 网络错误
                 netError();

@@ -2,5 +2,5 @@ package com.elnero.rxnewslibary.api;
 
 public class ApiAll {
 
-    public static final String HTTP_HOST = "http://api.example/";
+    public static final String HTTP_HOST = "https://api.example/";
 }

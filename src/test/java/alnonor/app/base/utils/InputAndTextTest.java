@@ -123,6 +123,8 @@ public class InputAndTextTest extends AppTestCase {
         assertEquals("5小时", StringUtils.getTime("2020-01-01 05:10:00", "2020-01-01 00:00:00"));
         assertEquals("不足1小时", StringUtils.getTime("2020-01-01 00:59:00", "2020-01-01 00:00:00"));
         assertEquals(4, DimensionUtils.getDip(1.5f));
+        assertTrue(StringUtils.isFullEmotion("[EMOT]12[/EMOT]") && StringUtils.isFullEmotion("a[EMOT]1[/EMOT]"));
+        assertFalse(StringUtils.isFullEmotion("a") || StringUtils.isFullEmotion(""));
 
         TextView text = new TextView(Robolectric.buildActivity(Activity.class).get());
         PUtils.text(text, null);

@@ -82,12 +82,13 @@ public abstract class FastAdapter<T> extends IRecyclerAdapter<T, RecyclerView.Vi
             return;
         }
         // With no loadView the flag is left unchanged, so set the load view before toggling it.
+        // The footer sits at getCount(); an empty list shows none, so nothing is notified.
         if (loadView != null && this.isLoadMoreIsShow) {
             this.isLoadMoreIsShow = isLoadMoreIsShow;
-            notifyItemRemoved(getItemCount() - 1);
+            if (getCount() > 0) notifyItemRemoved(getCount());
         } else if (loadView != null) {
             this.isLoadMoreIsShow = isLoadMoreIsShow;
-            notifyItemInserted(getItemCount());
+            if (getCount() > 0) notifyItemInserted(getCount());
         }
     }
 

@@ -90,13 +90,12 @@ abstract class LoadRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> ex
         // sent.
         if (this.isLoadMoreIsShow != isLoadMoreIsShow) {
             if (loadView != null && this.isLoadMoreIsShow) {
-                // The flag is set before the notify, so getItemCount already gives the new count
-                // when the position is worked out.
+                // The footer sits at getCount(); an empty list shows none, so nothing is notified.
                 this.isLoadMoreIsShow = isLoadMoreIsShow;
-                notifyItemRemoved(getItemCount() - 1);
+                if (getCount() > 0) notifyItemRemoved(getCount());
             } else if (loadView != null) {
                 this.isLoadMoreIsShow = isLoadMoreIsShow;
-                notifyItemInserted(getItemCount());
+                if (getCount() > 0) notifyItemInserted(getCount());
             }
         }
 

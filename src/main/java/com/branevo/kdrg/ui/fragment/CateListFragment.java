@@ -1,6 +1,7 @@
 package com.branevo.kdrg.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
@@ -22,8 +23,8 @@ import alnonor.app.base.view.refreshview.RefreshListView;
 import java.util.List;
 
 /**
- * Must be built with the CateInfo constructor. The no-argument one leaves cate null, and both
- * initView and initData read it.
+ * Must be built with the CateInfo constructor, which keeps the category in the arguments; a
+ * fragment the system recreates with the no-argument one reads it back in initView.
  */
 @SuppressLint("ValidFragment")
 public class CateListFragment extends MvpFragment<CateListPresenter> implements CateListContract.View{
@@ -35,6 +36,9 @@ public class CateListFragment extends MvpFragment<CateListPresenter> implements 
 
     public CateListFragment(CateInfo cateInfo) {
         this.cate = cateInfo;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("cate", cateInfo);
+        setArguments(arguments);
     }
 
     @Override
@@ -44,6 +48,7 @@ public class CateListFragment extends MvpFragment<CateListPresenter> implements 
 
     @Override
     public void initView() {
+        cate = (CateInfo) getArguments().getSerializable("cate");
         titleView = (TitleView) find(R.id.titleView);
         titleView.setTitle(cate.name);
         refreshListView = (RefreshListView) find(R.id.refreshListView);

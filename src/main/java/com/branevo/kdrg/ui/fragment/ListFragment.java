@@ -1,6 +1,7 @@
 package com.branevo.kdrg.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +25,8 @@ import alnonor.app.base.view.refreshview.RefreshListView;
 import java.util.List;
 
 /**
- * Shows a two-column grid of videos for one type. Only the one-argument constructor sets the type;
- * the no-argument one leaves it at 0.
+ * Shows a two-column grid of videos for one type. The one-argument constructor sets the type and
+ * keeps it in the arguments, from which a fragment the system recreates reads it back.
  */
 @SuppressLint("ValidFragment")
 public class ListFragment extends MvpFragment<VideoListPresenter> implements VideoListContract.View {
@@ -37,12 +38,14 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
     private TitleView titleView;
 
     /**
-     * The type is only stored here. initView uses it to pick the header, and initData passes it to
-     * the presenter.
+     * initView uses the type to pick the header, and initData passes it to the presenter.
      */
     public ListFragment(int type) {
         super();
         this.tyoe = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
 
     }
 
@@ -58,6 +61,9 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            tyoe = getArguments().getInt("type");
+        }
         titleView = find(R.id.titleView);
         tvVideoListPlayTitle = find(R.id.tvVideoListPlayTitle);
         ivVideoListPlayImg = find(R.id.ivVideoListPlayImg);

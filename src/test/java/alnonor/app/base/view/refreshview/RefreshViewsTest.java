@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.branevo.kdrg.AppTestCase;
 import com.branevo.kdrg.R;
+import com.branevo.kdrg.ui.adapter.ContentListAdapter;
+import com.elnero.rxnewslibary.entity.VideoInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +79,23 @@ public class RefreshViewsTest extends AppTestCase {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+    }
+
+    /** Hides then shows the footer; the moves reported, "-3" a removal at 3, "+3" an insertion. */
+    private static List<String> footerMoves(IRecyclerAdapter<?, ?> adapter) {
+        List<String> moves = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeRemoved(int start, int count) {
+                moves.add("-" + start);
+            }
+
+            public void onItemRangeInserted(int start, int count) {
+                moves.add("+" + start);
+            }
+        });
+        adapter.setIsLoadMoreIsShow(false);
+        adapter.setIsLoadMoreIsShow(true);
+        return moves;
     }
 
     private static void touch(View view, int action, int y) {
@@ -176,5 +196,14 @@ public class RefreshViewsTest extends AppTestCase {
         rows.setIsLoadMoreIsShow(true);
         idle();
         assertEquals(Arrays.asList("a", "b", "c", "footer"), rows(list));
+
+        // The footer is the row after the items, and an empty list has none to move.
+        assertEquals(Arrays.asList("-3", "+3"), footerMoves(rows));
+        ContentListAdapter videos = new ContentListAdapter(null);
+        videos.setLoadMoreView(new View(activity));
+        videos.addAll(Arrays.asList(new VideoInfo(), new VideoInfo()));
+        assertEquals(Arrays.asList("-2", "+2"), footerMoves(videos));
+        videos.clear();
+        assertEquals(Collections.emptyList(), footerMoves(videos));
     }
 }

@@ -37,6 +37,15 @@ public class CateListPresenter extends CateListContract.Presenter {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {
                             @Override
+                            public void onError(Throwable t) {
+                                // A failed load more goes back a page, so the next one asks for it again.
+                                if(!isFirst){
+                                    setPage(getPage()-1);
+                                }
+                                super.onError(t);
+                            }
+
+                            @Override
                             public void success(PageListInfo<VideoInfo> e) {
                                 pages=e.pages;
                                 if(isFirst){
@@ -49,7 +58,7 @@ public class CateListPresenter extends CateListContract.Presenter {
                                     getMvpView().updateList(e.dataList);
                                     getMvpView().refreshAdapter();
                                 }
-                                if(e.pages==e.total||e.dataList==null){
+                                if(e.pages<=getPage()||e.dataList==null){
                                     getMvpView().noData();
                                 }else {
                                     getMvpView().loading(isFirst);

@@ -41,7 +41,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
 
                     @Override
                     public void success(String result) {
+                        if(getMvpView()!=null){
                             getMvpView().uploadFileSuccess();
+                        }
                     }
 
                     @Override

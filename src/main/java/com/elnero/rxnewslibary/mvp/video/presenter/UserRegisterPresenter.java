@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 public class UserRegisterPresenter extends UserRegisterContract.Presenter {
     @Override
     public void register(String mobile, String password) {
-        RetrofitUtils.getSingleton("http://video-api.example/").create(ApiUser.class).register(mobile,password)
+        RetrofitUtils.getSingleton("https://video-api.example/").create(ApiUser.class).register(mobile,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpCallBack<UserLoginStateInfo>(getMvpView()) {

@@ -54,6 +54,15 @@ public class VideoContentPresenter extends VideoContentContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpCallBack<PageListInfo<CateInfo>>(getMvpView()) {
                     @Override
+                    public void onError(Throwable t) {
+                        // A failed load more goes back a page, so the next one asks for it again.
+                        if(!isFirst){
+                            setPage(getPage()-1);
+                        }
+                        super.onError(t);
+                    }
+
+                    @Override
                     public void success(PageListInfo<CateInfo> e) {
                         pages=e.pages;
                         if(isFirst){
@@ -66,7 +75,7 @@ public class VideoContentPresenter extends VideoContentContract.Presenter {
                             getMvpView().updateList(e.dataList);
                             getMvpView().refreshAdapter();
                         }
-                        if(e.pages==e.total||e.dataList==null){
+                        if(e.pages<=getPage()||e.dataList==null){
                             getMvpView().noData();
                         }else {
                             getMvpView().loading(isFirst);

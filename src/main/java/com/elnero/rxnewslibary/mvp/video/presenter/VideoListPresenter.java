@@ -51,6 +51,15 @@ public class VideoListPresenter extends VideoListContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {
                     @Override
+                    public void onError(Throwable t) {
+                        // A failed load more goes back a page, so the next one asks for it again.
+                        if(!isFirst){
+                            setPage(getPage()-1);
+                        }
+                        super.onError(t);
+                    }
+
+                    @Override
                     public void success(PageListInfo<VideoInfo> pageListInfo) {
                         // Kept so the next non-first call can stop at the last page.
                         pages=pageListInfo.pages;
@@ -68,7 +77,7 @@ public class VideoListPresenter extends VideoListContract.Presenter {
                             getMvpView().refreshAdapter();
                         }
 
-                        if(pageListInfo.pages==pageListInfo.total||pageListInfo.dataList==null){
+                        if(pageListInfo.pages<=getPage()||pageListInfo.dataList==null){
                            getMvpView().noData();
                         }else{
                             getMvpView().loading(isFirst);
