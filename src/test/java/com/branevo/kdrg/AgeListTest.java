@@ -45,7 +45,11 @@ public class AgeListTest extends AppTestCase {
 
     private void open() {
         ViewPager pager = start(MainActivity.class).findViewById(R.id.viewPager);
-        list = (ListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        show((ListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4));
+    }
+
+    private void show(ListFragment fragment) {
+        list = fragment;
         refresh = list.getView().findViewById(R.id.refreshListView);
         rv = refresh.getLoadMoreRecyclerView();
         adapter = (ContentListAdapter) rv.getAdapter();
@@ -138,10 +142,8 @@ public class AgeListTest extends AppTestCase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.recreate();
         // The pager shows the fragment the system restored, not the one MainActivity built anew.
-        list = (ListFragment) main.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":4");
-        adapter = (ContentListAdapter) ((RefreshListView) list.getView().findViewById(R.id.refreshListView))
-                .getLoadMoreRecyclerView().getAdapter();
+        show((ListFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":4"));
         waitUntil("page 1", () -> adapter.getCount() == 20);
         assertEquals(page(1).getJSONObject(0).getIntValue("id"), adapter.getItem(0).id);
     }

@@ -94,15 +94,23 @@ public class CategoryTest extends AppTestCase {
         }
     }
 
-    @Test
-    public void categoryVideosAreTitledPagedAndPlay() {
+    /** ContentActivity's intent for category 5, 欢乐儿歌串烧. */
+    private static Intent category() {
         CateInfo cate = new CateInfo();
         cate.id = 5;
         cate.name = "欢乐儿歌串烧";
-        ContentActivity activity = start(ContentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("info", cate));
+        return new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("info", cate);
+    }
+
+    private static void assertTitled(ContentActivity activity) {
         ViewGroup title = activity.findViewById(R.id.titleView);
-        assertEquals(cate.name, ((TextView) title.getChildAt(0)).getText().toString());
+        assertEquals("欢乐儿歌串烧", ((TextView) title.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void categoryVideosAreTitledPagedAndPlay() {
+        ContentActivity activity = start(ContentActivity.class, category());
+        assertTitled(activity);
         RecyclerView rv = ((RefreshListView) activity.findViewById(R.id.refreshListView)).getLoadMoreRecyclerView();
         String page1 = ids(data("child/getVedioPageByCateId", "pageSize=20&currentPage=1&cateId=5"));
         waitUntil("page 1", () -> ids(rv).equals(page1));
@@ -122,14 +130,8 @@ public class CategoryTest extends AppTestCase {
 
     @Test
     public void aRecreatedCategoryListKeepsItsCategory() {
-        CateInfo cate = new CateInfo();
-        cate.id = 5;
-        cate.name = "欢乐儿歌串烧";
-        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("info", cate))
-                .setup().recreate().get();
+        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, category()).setup().recreate().get();
         idle();
-        ViewGroup title = activity.findViewById(R.id.titleView);
-        assertEquals(cate.name, ((TextView) title.getChildAt(0)).getText().toString());
+        assertTitled(activity);
     }
 }
