@@ -351,9 +351,9 @@ public final class ApiServer {
     }
 
     private JSONObject ageTile(int band) {
-        JSONObject a = catalog.ageBand(band);
+        JSONObject ageBand = catalog.ageBand(band);
         List<JSONObject> songs = catalog.videosWhere("ageType", band);
-        return obj("ageBand", band, "ageTitle", a.getString("ageTitle"), "pictureUrl", abs(a.getString("pictureUrl")),
+        return obj("ageBand", band, "ageTitle", ageBand.getString("ageTitle"), "pictureUrl", abs(ageBand.getString("pictureUrl")),
                 "songCount", songs.size(), "updateCount", Catalog.countNew(songs));
     }
 

@@ -10,6 +10,6 @@ public interface MvpView {
     /*失败时的处理*/
     void fail(int code, String message);
     /*请求错误时的处理*/
-    void onFailure(Throwable e, boolean netWork);
+    void onFailure(Throwable e, boolean netWorkError);
     
 }

@@ -18,5 +18,5 @@ import retrofit2.http.POST;
 public interface ApiUpload {
     /*上传头像*/
     @POST("/child/user/updateAvatar")
-    Observable<BaseInfo<String>> uploadFile(@Body MultipartBody body, @Header("Authorization") String head);
+    Observable<BaseInfo<String>> uploadFile(@Body MultipartBody body, @Header("Authorization") String authorization);
 }

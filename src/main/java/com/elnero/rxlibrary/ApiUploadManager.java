@@ -21,11 +21,11 @@ import retrofit2.adapter.rxjava2.HttpException;
 
 public class ApiUploadManager {
     /**
-     * Uploads the file at imageUrl as the multipart form field "avatar", under the file's own
+     * Uploads the file at imagePath as the multipart form field "avatar", under the file's own
      * name. authToken is sent unchanged as the Authorization header.
      */
-    public static void uploadFile(String host,String imageUrl, String authToken, final FileUploadCallback callback) {
-        FileUploadObserver<BaseInfo<String>> upnewsObserver = new FileUploadObserver<BaseInfo<String>>() {
+    public static void uploadFile(String host,String imagePath, String authToken, final FileUploadCallback callback) {
+        FileUploadObserver<BaseInfo<String>> uploadObserver = new FileUploadObserver<BaseInfo<String>>() {
             @Override
             public void onUpLoadSuccess(BaseInfo<String> tBaseInfo) {
                 // A response that parsed can still report failure. Its code and message are passed
@@ -68,17 +68,17 @@ public class ApiUploadManager {
                 callback.onProgress(progress);
             }
         };
-        ApiUpload upload1 = RetrofitUtils.getSingleton(host).create(ApiUpload.class);
-        File file1 = new File(imageUrl);
+        ApiUpload uploadApi = RetrofitUtils.getSingleton(host).create(ApiUpload.class);
+        File file = new File(imagePath);
         //RequestBody就是请求体
-        RequestBody requestFile = new UploadFileRequestBody(file1, upnewsObserver);
+        RequestBody requestFile = new UploadFileRequestBody(file, uploadObserver);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 /*设置文件*/
-                .addFormDataPart("avatar", file1.getName(), requestFile)
+                .addFormDataPart("avatar", file.getName(), requestFile)
                 .build();
         // The request runs on the io scheduler. The callbacks run on the Android main thread.
-        upload1.uploadFile(body, authToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(upnewsObserver);
+        uploadApi.uploadFile(body, authToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(uploadObserver);
     }
 
     public interface FileUploadCallback {

@@ -16,7 +16,7 @@ public class RetrofitUtils {
     public static int DEFAULT_TIMEOUT = 30;
 
     private Retrofit retrofit;
-    private Map<Class, Object> retrofitApi = new HashMap<>();
+    private Map<Class, Object> services = new HashMap<>();
     private static RetrofitUtils singleton;
 
     private static OkHttpClient okHttpClient;
@@ -30,20 +30,20 @@ public class RetrofitUtils {
                 .build();
     }
 
-    public RetrofitUtils(String serveUrl) {
+    public RetrofitUtils(String baseUrl) {
         retrofit = new Retrofit.Builder()
-                .baseUrl(serveUrl)
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
-    public static RetrofitUtils getSingleton(String serveUrl) {
+    public static RetrofitUtils getSingleton(String baseUrl) {
         if (singleton == null) {
             synchronized (RetrofitUtils.class) {
                 if (singleton == null) {
-                    singleton = new RetrofitUtils(serveUrl);
+                    singleton = new RetrofitUtils(baseUrl);
                 }
             }
         }
@@ -52,11 +52,11 @@ public class RetrofitUtils {
 
     public <T> T create(Class<T> service) {
         T t;
-        if (retrofitApi.containsKey(service)) {
-            t = (T) retrofitApi.get(service);
+        if (services.containsKey(service)) {
+            t = (T) services.get(service);
         } else {
             t = retrofit.create(service);
-            retrofitApi.put(service, t);
+            services.put(service, t);
         }
         return t;
     }

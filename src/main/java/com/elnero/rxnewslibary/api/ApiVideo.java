@@ -38,22 +38,22 @@ public interface ApiVideo {
     /**
      * 猜你喜欢
      *
-     * @param vedioType 轮播图id
+     * @param bannerId 轮播图id
      */
     @FormUrlEncoded
     @POST("/child/guessYouLike")
-    Observable<BaseInfo<List<VideoInfo>>> guessYouLike(@Field("bannerId") String vedioType);
+    Observable<BaseInfo<List<VideoInfo>>> guessYouLike(@Field("bannerId") String bannerId);
 
     /**
      * 分类栏目列表
      *
      * @param pageSize    页面大小
      * @param currentPage 当前页号
-     * @param cateId      轮播图id
+     * @param bannerId    轮播图id
      */
     @FormUrlEncoded
     @POST("/child/getCatePageByBanner")
-    Observable<BaseInfo<PageListInfo<CateInfo>>> getCatePageByBanner(@Field("pageSize") int pageSize, @Field("currentPage") @IntRange(from = 1) int currentPage, @Field("bannerId") int cateId);
+    Observable<BaseInfo<PageListInfo<CateInfo>>> getCatePageByBanner(@Field("pageSize") int pageSize, @Field("currentPage") @IntRange(from = 1) int currentPage, @Field("bannerId") int bannerId);
 
     /**
      * 轮播图列表
@@ -78,11 +78,11 @@ public interface ApiVideo {
      *
      * @param pageNum   当前页号
      * @param pageSize  页面大小
-     * @param vedioName 关键字
+     * @param keyword   关键字
      */
     @FormUrlEncoded
     @POST("/child/search")
-    Observable<BaseInfo<PageListInfo<VideoInfo>>> search(@Field("currentPage") @IntRange(from = 1) int pageNum, @Field("pageSize") @IntRange(from = 1) int pageSize, @Field("keyword") String vedioName);
+    Observable<BaseInfo<PageListInfo<VideoInfo>>> search(@Field("currentPage") @IntRange(from = 1) int pageNum, @Field("pageSize") @IntRange(from = 1) int pageSize, @Field("keyword") String keyword);
 
     /**
      * 根据分类获取视频列表
@@ -98,10 +98,10 @@ public interface ApiVideo {
     /**
      * 播放地址
      *
-     * @param videoId 播放路径
+     * @param playPath 播放路径
      */
     @FormUrlEncoded
     @POST("/child/playAddress")
-    Observable<BaseInfo<PlayVideoInfo>> getPlayVideoUrl(@Field("playPath") String videoId);
+    Observable<BaseInfo<PlayVideoInfo>> getPlayVideoUrl(@Field("playPath") String playPath);
 
 }

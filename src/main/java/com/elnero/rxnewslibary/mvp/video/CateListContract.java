@@ -38,7 +38,7 @@ public interface CateListContract {
         public int getPage() {
             return page;
         }
-        public abstract void setCate(int cate);
+        public abstract void setCate(int cateId);
         public abstract void getVideoList(boolean isFirst);
     }
 

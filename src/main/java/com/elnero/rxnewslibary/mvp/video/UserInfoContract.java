@@ -12,7 +12,7 @@ public interface UserInfoContract {
 
     abstract class Presenter extends MvpPresenter<View>{
         public abstract void getUserInfo();
-        public abstract void uploadFile(String filePath,String head);
+        public abstract void uploadFile(String filePath,String authorization);
     }
 
 

@@ -11,7 +11,7 @@ public interface VideoContentContract {
 
     interface View extends MvpView {
         void clear ();
-        void updateList(List<CateInfo> users);
+        void updateList(List<CateInfo> cates);
         void refreshAdapter();
         void refreshBanner(List<BannerListInfo> infos);
         void loading(boolean isFirst);

@@ -9,7 +9,7 @@ import java.util.List;
 public interface VideoListContract {
     interface View extends MvpView {
         void clear ();
-        void updateList(List<VideoInfo> users);
+        void updateList(List<VideoInfo> videos);
         void refreshAdapter();
         void loading(boolean isFirst);
         void noData();
@@ -38,7 +38,7 @@ public interface VideoListContract {
             return page;
         }
 
-        public abstract void setType(int cateId);
+        public abstract void setType(int ageType);
         public abstract void getVideoList(boolean isFirst);
     }
 

@@ -12,12 +12,12 @@ import io.reactivex.schedulers.Schedulers;
 
 public class CateListPresenter extends CateListContract.Presenter {
 
-    private int cate;
+    private int cateId;
     private int pages=0;
 
     @Override
-    public void setCate(int cate) {
-        this.cate = cate;
+    public void setCate(int cateId) {
+        this.cateId = cateId;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CateListPresenter extends CateListContract.Presenter {
             nextPage();
         }
         getMvpView().loading(isFirst);
-                RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).getVedioPageByCateId(getPageSize(),getPage(),cate)
+                RetrofitUtils.getSingleton("http://video-api.example/").create(ApiVideo.class).getVedioPageByCateId(getPageSize(),getPage(),cateId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MvpCallBack<PageListInfo<VideoInfo>>(getMvpView()) {
@@ -46,19 +46,19 @@ public class CateListPresenter extends CateListContract.Presenter {
                             }
 
                             @Override
-                            public void success(PageListInfo<VideoInfo> e) {
-                                pages=e.pages;
+                            public void success(PageListInfo<VideoInfo> pageListInfo) {
+                                pages=pageListInfo.pages;
                                 if(isFirst){
                                     getMvpView().clear();
                                     getMvpView().refreshAdapter();
                                 }
-                                if(e.dataList==null){
+                                if(pageListInfo.dataList==null){
                                     getMvpView().noData();
                                 }else{
-                                    getMvpView().updateList(e.dataList);
+                                    getMvpView().updateList(pageListInfo.dataList);
                                     getMvpView().refreshAdapter();
                                 }
-                                if(e.pages<=getPage()||e.dataList==null){
+                                if(pageListInfo.pages<=getPage()||pageListInfo.dataList==null){
                                     getMvpView().noData();
                                 }else {
                                     getMvpView().loading(isFirst);

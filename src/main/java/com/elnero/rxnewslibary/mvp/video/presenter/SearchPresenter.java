@@ -44,19 +44,19 @@ public class SearchPresenter extends SearchContract.Presenter {
                     }
 
                     @Override
-                    public void success(PageListInfo<VideoInfo> e) {
-                        pages=e.pages;
+                    public void success(PageListInfo<VideoInfo> pageListInfo) {
+                        pages=pageListInfo.pages;
                         if(isFirst){
                             getMvpView().clear();
                             getMvpView().refreshAdapter();
                         }
-                        if(e.dataList==null){
+                        if(pageListInfo.dataList==null){
                             getMvpView().noData();
                         }else{
-                            getMvpView().searchList(e.dataList);
+                            getMvpView().searchList(pageListInfo.dataList);
                             getMvpView().refreshAdapter();
                         }
-                        if(e.pages<=getPage()||e.dataList==null){
+                        if(pageListInfo.pages<=getPage()||pageListInfo.dataList==null){
                             getMvpView().noData();
                         }else {
                             getMvpView().loading(isFirst);

@@ -25,8 +25,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
     }
 
     @Override
-    public void uploadFile(String pathUrl,String userId) {
-        ApiUploadManager.uploadFile("http://video-api.example/", pathUrl, userId, new ApiUploadManager.FileUploadCallback() {
+    public void uploadFile(String filePath,String authorization) {
+        ApiUploadManager.uploadFile("http://video-api.example/", filePath, authorization, new ApiUploadManager.FileUploadCallback() {
                     @Override
                     public void onProgress(int progress) {
 

@@ -63,19 +63,19 @@ public class VideoContentPresenter extends VideoContentContract.Presenter {
                     }
 
                     @Override
-                    public void success(PageListInfo<CateInfo> e) {
-                        pages=e.pages;
+                    public void success(PageListInfo<CateInfo> pageListInfo) {
+                        pages=pageListInfo.pages;
                         if(isFirst){
                             getMvpView().clear();
                             getMvpView().refreshAdapter();
                         }
-                        if(e.dataList==null){
+                        if(pageListInfo.dataList==null){
                             getMvpView().noData();
                         }else{
-                            getMvpView().updateList(e.dataList);
+                            getMvpView().updateList(pageListInfo.dataList);
                             getMvpView().refreshAdapter();
                         }
-                        if(e.pages<=getPage()||e.dataList==null){
+                        if(pageListInfo.pages<=getPage()||pageListInfo.dataList==null){
                             getMvpView().noData();
                         }else {
                             getMvpView().loading(isFirst);
