@@ -16,7 +16,7 @@ import java.util.List;
 public class BaseFragmentAdapter {
     private List<RadioButton> rbs;
     private RadioGroup radioGroup;
-    private int fragmentSize;
+    private int buttonCount;
     private List<BaseFragment> fragments;
     private int flId;
     private BaseActivity activity;
@@ -55,7 +55,7 @@ public class BaseFragmentAdapter {
         }
         rbs = new ArrayList<RadioButton>();
         findRadioButton(radioGroup);
-        fragmentSize = rbs.size();
+        buttonCount = rbs.size();
         // The button is checked before the listener is attached, so the selection is applied once,
         // by the explicit change call below.
         rbs.get(checkIndex).setChecked(true);
@@ -84,7 +84,7 @@ public class BaseFragmentAdapter {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A checkedId that matches no button, such as -1 after clearing, changes nothing.
-                for (int i = 0; i < fragmentSize; i++) {
+                for (int i = 0; i < buttonCount; i++) {
                     if (rbs.get(i).getId() == checkedId) {
                         change(i);
                     }

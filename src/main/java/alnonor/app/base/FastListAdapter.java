@@ -155,8 +155,8 @@ public abstract class FastListAdapter<T> extends IBaseAdapter<T> {
         /**
          * Fresco views take the URI directly; any other ImageView is loaded through Picasso.
          */
-        public BaseViewHolder load(int res, String url) {
-            ImageView imageView = getImgView(res);
+        public BaseViewHolder load(int viewId, String url) {
+            ImageView imageView = getImgView(viewId);
             if (imageView instanceof SimpleDraweeView) {
                 ((SimpleDraweeView) imageView).setImageURI(Uri.parse(url));
             } else {

@@ -21,8 +21,8 @@ public class UMengStatistics {
     public static void onPause(Activity activity) {
         if (IS_UM_INIT_SUCCESS != 2) {
             try {
-                Class<?> testClass = Class.forName(UMENG_CLASS_NAME);
-                Method method = testClass.getMethod("onPause", Context.class);
+                Class<?> agentClass = Class.forName(UMENG_CLASS_NAME);
+                Method method = agentClass.getMethod("onPause", Context.class);
                 method.invoke(null, activity);
                 IS_UM_INIT_SUCCESS = 1;
             } catch (Exception e) {
@@ -35,8 +35,8 @@ public class UMengStatistics {
     public static void onResume(Activity activity) {
         if (IS_UM_INIT_SUCCESS != 2) {
             try {
-                Class<?> testClass =Class.forName(UMENG_CLASS_NAME);
-                Method method = testClass.getMethod("onResume", Context.class);
+                Class<?> agentClass =Class.forName(UMENG_CLASS_NAME);
+                Method method = agentClass.getMethod("onResume", Context.class);
                 method.invoke(null, activity);
                 IS_UM_INIT_SUCCESS = 1;
             } catch (Exception e) {
@@ -53,8 +53,8 @@ public class UMengStatistics {
     public static void onResume(Fragment fragment) {
         if (IS_UM_INIT_SUCCESS != 2) {
             try {
-                Class<?> testClass =Class.forName(UMENG_CLASS_NAME);
-                Method method = testClass.getMethod("onPageStart", String.class);
+                Class<?> agentClass =Class.forName(UMENG_CLASS_NAME);
+                Method method = agentClass.getMethod("onPageStart", String.class);
                 method.invoke(null, fragment.getClass().getName());
                 IS_UM_INIT_SUCCESS = 1;
             } catch (Exception e) {
@@ -67,8 +67,8 @@ public class UMengStatistics {
     public static void onPause(Fragment fragment) {
         if (IS_UM_INIT_SUCCESS != 2) {
             try {
-                Class<?> testClass = Class.forName(UMENG_CLASS_NAME);
-                Method method = testClass.getMethod("onPageEnd", String.class);
+                Class<?> agentClass = Class.forName(UMENG_CLASS_NAME);
+                Method method = agentClass.getMethod("onPageEnd", String.class);
                 method.invoke(null, fragment.getClass().getName());
                 IS_UM_INIT_SUCCESS = 1;
             } catch (Exception e) {
@@ -88,8 +88,8 @@ public class UMengStatistics {
     public static void statistics(String name) {
         if (IS_UM_INIT_SUCCESS != 2) {
             try {
-                Class<?> testClass = Class.forName(UMENG_CLASS_NAME);
-                Method method = testClass.getMethod("onEvent", Context.class, String.class);
+                Class<?> agentClass = Class.forName(UMENG_CLASS_NAME);
+                Method method = agentClass.getMethod("onEvent", Context.class, String.class);
                 method.invoke(null, context, name);
                 IS_UM_INIT_SUCCESS = 1;
             } catch (Exception e) {

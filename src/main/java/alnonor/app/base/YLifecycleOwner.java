@@ -19,9 +19,9 @@ public class YLifecycleOwner implements LifecycleOwner {
     LifecycleRegistry    lifecycleRegistry = new LifecycleRegistry(this);
     int                  i                 = 1;
     public YLifecycleOwner() {
-        // The registry starts INITIALIZED, so Li receives no events until one of the set methods
+        // The registry starts INITIALIZED, so LoggingObserver receives no events until one of the set methods
         // moves the state.
-        getLifecycle().addObserver(new Li());
+        getLifecycle().addObserver(new LoggingObserver());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class YLifecycleOwner implements LifecycleOwner {
         lifecycleRegistry.markState(Lifecycle.State.DESTROYED);
     }
 
-    class Li implements LifecycleObserver {
+    class LoggingObserver implements LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public void create() {
             System.out.println("刷新了TestON_CREATE");

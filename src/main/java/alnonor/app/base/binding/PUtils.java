@@ -31,12 +31,12 @@ public class PUtils {
         tv.setText(getTimeYMD_Hms(curTime));
     }
     @BindingAdapter("text")
-    public static void text(TextView et, Object value) {
+    public static void text(TextView tv, Object value) {
         // Null shows an empty field rather than the text "null".
         if (value == null)
-            et.setText("");
+            tv.setText("");
         else
-            et.setText(value.toString());
+            tv.setText(value.toString());
 
     }
 

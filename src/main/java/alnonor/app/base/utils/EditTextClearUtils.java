@@ -25,10 +25,10 @@ public class EditTextClearUtils {
     }
 
     /**
-     * ivClearText must not be null; isShowPwd may be. Any focus listener already on et is
+     * ivClearText must not be null; pwdToggle may be. Any focus listener already on et is
      * replaced.
      */
-    public static void setListener(final EditText et, final View isShowPwd,final ImageView ivClearText) {
+    public static void setListener(final EditText et, final View pwdToggle,final ImageView ivClearText) {
         et.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -61,16 +61,16 @@ public class EditTextClearUtils {
             }
         });
         //是否密码可见
-        if(isShowPwd!=null) {
+        if(pwdToggle!=null) {
             // Selected means masked. It starts selected, so the first click shows plain text.
-            isShowPwd.setSelected(true);
-            isShowPwd.setOnClickListener(new View.OnClickListener() {
+            pwdToggle.setSelected(true);
+            pwdToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Flip the state first, then apply the method that matches the new state.
-                    isShowPwd.setSelected(!isShowPwd.isSelected());
-                    boolean isShow=isShowPwd.isSelected();
-                    if(isShow)
+                    pwdToggle.setSelected(!pwdToggle.isSelected());
+                    boolean isMasked=pwdToggle.isSelected();
+                    if(isMasked)
                     et.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     else
                       et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -11,15 +11,15 @@ public abstract class IChecking {
     /**
      * Returns an error message, or null when the text passes the subclass rule.
      */
-    public String check(String toString) {
-        return checking(toString);
+    public String check(String text) {
+        return checking(text);
     }
 
     public String check(TextView tv) {
         return checking(tv.getText().toString());
     }
 
-    protected abstract String checking(String toString);
+    protected abstract String checking(String text);
 
     public abstract void setTextViewAttr(TextView tv);
 

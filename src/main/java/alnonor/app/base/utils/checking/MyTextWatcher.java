@@ -32,9 +32,9 @@ public class MyTextWatcher implements TextWatcher {//EditText的监听器
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the EditText, not s. The setText below re-enters this method with the filtered
         // text, and the cursor is then moved to the end.
-        String editable = editText.getText().toString();
-        String str = stringFilter(editable);
-        if (!editable.equals(str)) {
+        String text = editText.getText().toString();
+        String str = stringFilter(text);
+        if (!text.equals(str)) {
             editText.setText(str);
             editText.setSelection(str.length());
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public class TextChecking extends IChecking {
 
-    private static final String PHONE_NULL = "不能为空";
+    private static final String EMPTY_MESSAGE = "不能为空";
 
     /**
      * -1 marks a value as unset; one constructor sets lenth, the other the min/max pair.
@@ -35,32 +35,32 @@ public class TextChecking extends IChecking {
     public void setTextViewAttr(TextView tv) {
         // The filter cap is the largest set value; if all are unset it stays -1 and no filter is
         // installed.
-        int le = Math.max(lenth, maxNum);
-        le = Math.max(le, minNum);
-        if (le != -1) {
-            InputFilter[] filters = {new InputFilter.LengthFilter(le)};
+        int maxLength = Math.max(lenth, maxNum);
+        maxLength = Math.max(maxLength, minNum);
+        if (maxLength != -1) {
+            InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
             tv.setFilters(filters);
         }
     }
 
     @Override
     protected String checking(String str) {
-        String string = null;
-        if (isEmpty(str)) string = PHONE_NULL;
+        String error = null;
+        if (isEmpty(str)) error = EMPTY_MESSAGE;
         else {
-            int lenth = str.length();
+            int length = str.length();
             // An exact length overrides min and max. For (2, 5), "a" gets the min message and
             // "abcdef" the max one.
             if (this.lenth != -1) {
-                if (this.lenth != lenth)
-                    string = "位数不正确";
-            } else if (minNum != -1 && lenth < minNum) {
-                string = "位数少于了" + minNum;
-            } else if (maxNum != -1 && lenth > maxNum) {
-                string = "位数大于了" + maxNum;
+                if (this.lenth != length)
+                    error = "位数不正确";
+            } else if (minNum != -1 && length < minNum) {
+                error = "位数少于了" + minNum;
+            } else if (maxNum != -1 && length > maxNum) {
+                error = "位数大于了" + maxNum;
             }
         }
-        return string;
+        return error;
     }
 
 }

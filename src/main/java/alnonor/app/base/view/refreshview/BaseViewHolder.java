@@ -48,8 +48,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         mViews = new SparseArray<>();
     }
 
-    public ImageView getImgView(int resourceId) {
-        return (ImageView) findView(resourceId);
+    public ImageView getImgView(int viewId) {
+        return (ImageView) findView(viewId);
     }
 
     public BaseViewHolder setText(int viewId, String text) {
@@ -111,8 +111,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder load(int res, String url) {
-        ImageView imageView = getImgView(res);
+    public BaseViewHolder load(int viewId, String url) {
+        ImageView imageView = getImgView(viewId);
         // Fresco views load from their own URI; any other ImageView goes through Picasso.
         if (imageView instanceof SimpleDraweeView) {
             ((SimpleDraweeView) imageView).setImageURI(Uri.parse(url));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  */
 public abstract class FastAdapter<T> extends IRecyclerAdapter<T, RecyclerView.ViewHolder> {
     private Context context;
-    public LayoutInflater factory;
+    public LayoutInflater inflater;
     private View loadView;//底部加载更多的视图
 
     public Context getContext() {
@@ -136,23 +136,23 @@ public abstract class FastAdapter<T> extends IRecyclerAdapter<T, RecyclerView.Vi
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The context and inflater come from the first parent, so factory stays null until the
+        // The context and inflater come from the first parent, so inflater stays null until the
         // first holder is created.
         if (context == null) {
             context = parent.getContext();
-            factory = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
         }
-        RecyclerView.ViewHolder baseViewHolder;
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == VIEW_TYPES.FOOTER || viewType == VIEW_TYPES.CHANGED_FOOTER) {
-            baseViewHolder = onLoadViewHolder(parent, viewType);
+            viewHolder = onLoadViewHolder(parent, viewType);
 
-            if (baseViewHolder == null) {
-                baseViewHolder = new DefaultLoadHolder(loadView);
+            if (viewHolder == null) {
+                viewHolder = new DefaultLoadHolder(loadView);
             }
         } else {
-            baseViewHolder = new BaseViewHolder(factory.inflate(contentView(viewType), parent, false));
+            viewHolder = new BaseViewHolder(inflater.inflate(contentView(viewType), parent, false));
         }
-        return baseViewHolder;
+        return viewHolder;
     }
 
     @Override

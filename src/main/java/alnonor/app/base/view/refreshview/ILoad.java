@@ -23,6 +23,6 @@ public interface ILoad {
 
     void setAdapter(FastAdapter fastAdapter);
 
-    void setAdapter(LoadRecyclerViewAdapter fastAdapter);
+    void setAdapter(LoadRecyclerViewAdapter adapter);
 
 }

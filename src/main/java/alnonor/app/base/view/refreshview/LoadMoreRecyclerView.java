@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  */
 public class LoadMoreRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
-    private boolean isEnabled = true;
+    private boolean isLoadMoreEnabled = true;
     private boolean isLoading = false;
 
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
@@ -21,7 +21,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Adapter adapter = getAdapter();
-                if (isEnabled && !isLoading && onLoadMoreListener != null && adapter != null
+                if (isLoadMoreEnabled && !isLoading && onLoadMoreListener != null && adapter != null
                         && getLayoutManager() instanceof LinearLayoutManager) {
                     int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
                     if (last >= 0 && last >= adapter.getItemCount() - 1) {
@@ -48,11 +48,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public void enableLoadmore() {
-        isEnabled = true;
+        isLoadMoreEnabled = true;
     }
 
     public void disableLoadmore() {
-        isEnabled = false;
+        isLoadMoreEnabled = false;
     }
 
     /**
@@ -60,7 +60,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
      */
     public void completeLoadMore() {
         isLoading = false;
-        isEnabled = true;
+        isLoadMoreEnabled = true;
     }
 
     /**
@@ -68,7 +68,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
      */
     public void hideLoadMoreView() {
         isLoading = false;
-        isEnabled = false;
+        isLoadMoreEnabled = false;
         if (getAdapter() instanceof IRecyclerAdapter) {
             ((IRecyclerAdapter) getAdapter()).setIsLoadMoreIsShow(false);
         }

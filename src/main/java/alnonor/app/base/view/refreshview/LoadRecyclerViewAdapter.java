@@ -130,14 +130,14 @@ abstract class LoadRecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public final int getItemCount() {
-        int cout = getCount();
+        int count = getCount();
         // An empty list reports zero rows, so the footer never appears alone.
-        if (cout == 0) {
-            cout = 0;
+        if (count == 0) {
+            count = 0;
         } else if (loadView != null && isLoadMoreIsShow) {
-            cout++;
+            count++;
         }
-        return cout;
+        return count;
     }
 
 

@@ -1,7 +1,7 @@
 package alnonor.app.base.view.refreshview;
 
 /**
- * Called when another page is needed, given the page and page size.
+ * Called when another page is needed, given the adapter's item count and the last visible position.
  */
 public interface OnLoadMoreListener {
 
@@ -9,5 +9,5 @@ public interface OnLoadMoreListener {
      * execute the load more operation
      *
      */
-    void loadMore(int page, int pageSize);
+    void loadMore(int itemsCount, int maxLastVisiblePosition);
 }

@@ -92,9 +92,8 @@ public class PtrHeaderFrameLayout extends PtrHTFrameLayout implements IRefresh {
     public void completeRefresh() {
         // If the refresh took more than 1500 ms, close after 1000 ms more. Otherwise wait 1500 ms.
         // For example, 400 ms elapsed gives a 1500 ms delay, and 2000 ms gives 1000 ms.
-        long ctime = System.currentTimeMillis();
-        ctime = ctime - refreshTime;
-        postDelayed(runnable, ctime > 1500 ? 1000 : 1500);
+        long elapsed = System.currentTimeMillis() - refreshTime;
+        postDelayed(runnable, elapsed > 1500 ? 1000 : 1500);
     }
 
 

@@ -24,7 +24,7 @@ public class RefreshListView extends FrameLayout implements ILoad, IRefresh {
     public LoadMoreRecyclerView loadMoreRecyclerView;
     private PtrHTFrameLayout store_house_ptr_frame;
     private boolean isRefreshEnable = true;
-    private HeaderView storeHouseHeader;
+    private HeaderView headerView;
     private OnRefreshListener onRefreshListener;
     /**
      * Set only when a pull starts. A retry from the empty view leaves it unchanged.
@@ -88,10 +88,10 @@ public class RefreshListView extends FrameLayout implements ILoad, IRefresh {
 
 
     private void initPtr() {
-        storeHouseHeader = new HeaderView(getContext(), null);
+        headerView = new HeaderView(getContext(), null);
         store_house_ptr_frame.autoRefresh(false);
-        store_house_ptr_frame.setHeaderView(storeHouseHeader);
-        store_house_ptr_frame.addPtrUIHandler(storeHouseHeader);
+        store_house_ptr_frame.setHeaderView(headerView);
+        store_house_ptr_frame.addPtrUIHandler(headerView);
 
         store_house_ptr_frame.setPtrHandler(new PtrHandler() {
             @Override
@@ -168,10 +168,9 @@ public class RefreshListView extends FrameLayout implements ILoad, IRefresh {
 
     @Override
     public void completeRefresh() {
-        long ctime = System.currentTimeMillis();
-        ctime = ctime - refreshTime;
+        long elapsed = System.currentTimeMillis() - refreshTime;
         // Same delay rule as pull release: elapsed above 1500 ms waits 1000 ms, otherwise 1500 ms.
-        postDelayed(runnable, ctime > 1500 ? 1000 : 1500);
+        postDelayed(runnable, elapsed > 1500 ? 1000 : 1500);
     }
 
     @Override

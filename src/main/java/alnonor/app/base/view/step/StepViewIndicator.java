@@ -22,7 +22,7 @@ public class StepViewIndicator extends View {
 
 	int oldIndicator = 0;
 
-	int indicatorSize = 5;
+	int stepSize = 5;
 
 	public StepViewIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,7 +36,7 @@ public class StepViewIndicator extends View {
 		indicatorPaintPro.setStyle(Paint.Style.FILL);
 		indicatorPaintPro.setStrokeWidth(2);
 		// Pixels the bar moves per frame.
-		indicatorSize = DimensionUtils.getDip(5.0F);
+		stepSize = DimensionUtils.getDip(5.0F);
 
 		bgPaint = new Paint();
 		bgPaint.setAntiAlias(true);
@@ -77,10 +77,10 @@ public class StepViewIndicator extends View {
 		}
 		canvas.drawRect(leftx, 0, rightx, getHeight(), bgPaint);
 
-		// move the progress bar toward the target by indicatorSize per frame
+		// move the progress bar toward the target by stepSize per frame
 		if (oldIndicator != indicatorx) {
 			if (oldIndicator > indicatorx) {
-				oldIndicator = oldIndicator - indicatorSize;
+				oldIndicator = oldIndicator - stepSize;
 				// Clamp so the step never overshoots. For example, a bar at 100 with a target of
 				// 97 steps to 95, then clamps to 97.
 				oldIndicator = oldIndicator > indicatorx ? oldIndicator
@@ -88,7 +88,7 @@ public class StepViewIndicator extends View {
 				canvas.drawRect(leftx, 0, oldIndicator, getHeight(),
 						indicatorPaintPro);
 			} else {
-				oldIndicator = oldIndicator + indicatorSize;
+				oldIndicator = oldIndicator + stepSize;
 				oldIndicator = oldIndicator < indicatorx ? oldIndicator
 						: indicatorx;
 				canvas.drawRect(leftx, 0, oldIndicator, getHeight(),
