@@ -75,7 +75,7 @@ public class LoginActivity extends MvpActivity implements View.OnClickListener {
      * login.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRegisterSuccess(LoginEventEntity eventEntity) {
+    public void onLoginEvent(LoginEventEntity eventEntity) {
         finish();
     }
 
@@ -130,7 +130,7 @@ public class LoginActivity extends MvpActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable, boolean flag) {
+                        public void onFailure(Throwable throwable, boolean netWorkError) {
                             ToastUtils.show("出现异常了");
                         }
                     }

@@ -43,7 +43,7 @@ public abstract class MvpActivity<P extends MvpPresenter> extends BaseActivity i
     }
 
     @Override
-    public void onFailure(Throwable throwable, boolean flag) {
+    public void onFailure(Throwable throwable, boolean netWorkError) {
         ToastUtils.show("项目异常了");
     }
 }

@@ -43,7 +43,7 @@ public abstract class MvpFragment<P extends MvpPresenter> extends BaseFragment i
     }
 
     @Override
-    public void onFailure(Throwable throwable, boolean flag) {
+    public void onFailure(Throwable throwable, boolean netWorkError) {
         ToastUtils.show("项目异常了");
     }
 }

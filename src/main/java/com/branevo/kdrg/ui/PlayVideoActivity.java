@@ -48,7 +48,7 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
     private VideoInfo info;
     private JZVideoPlayer.JZAutoFullscreenListener sensorEventListener;
     private SensorManager sensorManager;
-    private ListView lvikeVideos;
+    private ListView lvLikeVideos;
     private LikeAdapter mAdapter;
     private TitleView titleView;
 
@@ -82,7 +82,7 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
     public void initView() {
         titleView = findViewById(R.id.titleView);
         mJcVideoPlayer = findViewById(R.id.videoplayer);
-        lvikeVideos = findViewById(R.id.lvikeVideos);
+        lvLikeVideos = findViewById(R.id.lvikeVideos);
         tvVideoPlayCount = findViewById(R.id.tvVideoPlayCount);
         tvVideoTitleName = findViewById(R.id.tvVideoTitleName);
         tvVideoPlayType = findViewById(R.id.tvVideoPlayType);
@@ -96,14 +96,14 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
         currentPostion = getIntent().getIntExtra("postion", 0);
         titleView.setTitle(videoInfos.get(currentPostion).name);
         mAdapter = new LikeAdapter();
-        lvikeVideos.setAdapter(mAdapter);
+        lvLikeVideos.setAdapter(mAdapter);
         playVideo();
         getLikeVideos();
     }
 
     @Override
     public void initListener() {
-        lvikeVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvLikeVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 CateInfo info = new CateInfo();
@@ -159,7 +159,7 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onFailure(Throwable e, boolean b) {
+                        public void onFailure(Throwable e, boolean netWorkError) {
                             ToastUtils.show("出现异常了" + e.getMessage());
                         }
                     });
@@ -216,8 +216,8 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpCallBack<List<VideoInfo>>(this) {
                     @Override
-                    public void success(List<VideoInfo> info) {
-                        mAdapter.addAll(info);
+                    public void success(List<VideoInfo> likeVideos) {
+                        mAdapter.addAll(likeVideos);
                         mAdapter.notifyDataSetChanged();
                     }
                 });

@@ -217,10 +217,10 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallBack<List<HotInfo>>() {
                     @Override
-                    public void success(List<HotInfo> e) {
+                    public void success(List<HotInfo> hotInfos) {
                         // Clearing before addAll keeps a repeated load from duplicating entries.
                         hotAdapter.clear();
-                        hotAdapter.addAll(e);
+                        hotAdapter.addAll(hotInfos);
                         hotAdapter.notifyDataSetChanged();
                     }
 
@@ -234,7 +234,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
                     }
 
                     @Override
-                    public void onFailure(Throwable e, boolean b) {
+                    public void onFailure(Throwable e, boolean netWorkError) {
 
                     }
                 });
@@ -256,8 +256,8 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
     }
 
     @Override
-    public void onFailure(Throwable e, boolean b) {
-        super.onFailure(e, b);
+    public void onFailure(Throwable e, boolean netWorkError) {
+        super.onFailure(e, netWorkError);
         refreshListView.noNetError();
     }
 

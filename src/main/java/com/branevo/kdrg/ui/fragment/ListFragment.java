@@ -34,7 +34,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
     private RefreshListView refreshListView;
     private TextView tvVideoListPlayTitle;
     private ImageView ivVideoListPlayImg;
-    private int tyoe;
+    private int type;
     private TitleView titleView;
 
     /**
@@ -42,7 +42,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
      */
     public ListFragment(int type) {
         super();
-        this.tyoe = type;
+        this.type = type;
         Bundle arguments = new Bundle();
         arguments.putInt("type", type);
         setArguments(arguments);
@@ -62,7 +62,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
     @Override
     public void initView() {
         if (getArguments() != null) {
-            tyoe = getArguments().getInt("type");
+            type = getArguments().getInt("type");
         }
         titleView = find(R.id.titleView);
         tvVideoListPlayTitle = find(R.id.tvVideoListPlayTitle);
@@ -81,7 +81,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
         refreshListView.setAdapter(contentListAdapter);
         // Types other than 1 to 3, including 0, leave the header title and image as the layout
         // sets them.
-        switch (this.tyoe) {
+        switch (this.type) {
             case 1:
                 tvVideoListPlayTitle.setText("宝宝初识音符");
                 ivVideoListPlayImg.setImageResource(R.drawable.icon_home_item_0_1);
@@ -101,7 +101,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
     @Override
     public void initData() {
         // The type is set before the first request, so the presenter already has it when it loads.
-        getPresenter().setType(this.tyoe);
+        getPresenter().setType(this.type);
         // true loads from the start, as a pull-to-refresh does. Load-more passes false to fetch
         // the next page.
         getPresenter().getVideoList(true);
@@ -172,7 +172,7 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
     }
 
     @Override
-    public void loading(boolean type) {
-        refreshListView.loading(type);
+    public void loading(boolean isFirst) {
+        refreshListView.loading(isFirst);
     }
 }

@@ -38,7 +38,7 @@ public class UserFragment extends MvpFragment<UserInfoPresenter> implements View
     private ImageView ivUserImg;
     private TextView tvNikeName;
     private View llStateLogout, llStateLogin;
-    private static final int CAMERA = 2000;
+    private static final int REQUEST_CODE_CAMERA = 2000;
     private int CAMERA_PERMISSION = 1;
 
     @Override
@@ -142,7 +142,7 @@ public class UserFragment extends MvpFragment<UserInfoPresenter> implements View
      * onPermissionsGranted is empty, so after a grant the annotation alone brings the flow back
      * here.
      */
-    @AfterPermissionGranted(CAMERA)
+    @AfterPermissionGranted(REQUEST_CODE_CAMERA)
     private void getPermission() {
         if (EasyPermissions.hasPermissions(getActivity(), PermissionUtil.mCameraPermissionList)) {
             // Applies the action-sheet style before the picker menu is shown.
@@ -166,7 +166,7 @@ public class UserFragment extends MvpFragment<UserInfoPresenter> implements View
 
 
         } else {
-            EasyPermissions.requestPermissions(this, "没有相机权限将无法继续执行,请为应用授权！", CAMERA, PermissionUtil.mCameraPermissionList);
+            EasyPermissions.requestPermissions(this, "没有相机权限将无法继续执行,请为应用授权！", REQUEST_CODE_CAMERA, PermissionUtil.mCameraPermissionList);
         }
     }
 
