@@ -59,11 +59,11 @@ public abstract class FastListAdapter<T> extends IBaseAdapter<T> {
         }
 
         public <T extends View> T getView(int viewId) {
-            return (T) $(viewId);
+            return $(viewId);
         }
 
         public <T extends View> T findView(int viewId) {
-            return (T) $(viewId);
+            return $(viewId);
         }
 
         public BaseViewHolder(View rootView) {
@@ -72,7 +72,7 @@ public abstract class FastListAdapter<T> extends IBaseAdapter<T> {
         }
 
         public ImageView getImgView(int id) {
-            return (ImageView) findView(id);
+            return findView(id);
         }
 
         /**

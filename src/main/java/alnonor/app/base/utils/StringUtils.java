@@ -126,7 +126,7 @@ public class StringUtils {
         // Integer division truncates before the float step. 1536 gives 1536*100/1024 = 150, so
         // "1.5KB"; 1100 gives 107, so "1.07KB".
         if (len < 1024) {
-            size = String.valueOf(len + "B");
+            size = len + "B";
         } else if (len < 10 * 1024) {
             float tmpSize = len * 100 / 1024;
             size = String.valueOf(tmpSize / 100) + "KB";

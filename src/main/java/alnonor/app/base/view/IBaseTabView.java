@@ -37,8 +37,7 @@ public abstract class IBaseTabView implements LifecycleOwner, ILifeCycle {
      * 1920).
      */
     public Point getDisplayMetrics() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         if (screenHeight > screenWidth)

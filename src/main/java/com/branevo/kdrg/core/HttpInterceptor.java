@@ -33,9 +33,8 @@ public class HttpInterceptor implements Interceptor {
         } else {
             if (UserModel.getSingleton().isLogin()) {
                 // For example, session "abc" gives the header "Bearer abc".
-                Request authorize =
+                request =
                         request.newBuilder().method(request.method(), request.body()).headers(request.headers()).addHeader("Authorization", "Bearer "+ UserModel.getSingleton().getSessionId()).build();
-                request = authorize;
             }
             response = chain.proceed(request);
         }

@@ -48,9 +48,9 @@ public class LoginActivity extends MvpActivity implements View.OnClickListener {
         // Registered here and unregistered in onDestroy, so the subscription lasts as long as the
         // activity.
         EventBus.getDefault().register(this);
-        mTitleView = (TitleView) findViewById(R.id.titleView);
-        etUserPhone = (EditText) findViewById(R.id.etUserPhone);
-        etUserPwd = (EditText) findViewById(R.id.etUserPwd);
+        mTitleView = findViewById(R.id.titleView);
+        etUserPhone = findViewById(R.id.etUserPhone);
+        etUserPwd = findViewById(R.id.etUserPwd);
         btnLogin = findViewById(R.id.btnLogin);
     }
 

@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class MvpActivity<P extends MvpPresenter> extends BaseActivity i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A null result leaves the activity without a presenter, and setView is skipped.
-        presenter = (P) TUtil.getT(this, 0);
+        presenter = TUtil.getT(this, 0);
         if (presenter != null) {
             presenter.setView(this);
         }

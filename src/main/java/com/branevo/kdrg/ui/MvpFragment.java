@@ -26,7 +26,7 @@ public abstract class MvpFragment<P extends MvpPresenter> extends BaseFragment i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A null result leaves the fragment without a presenter, and setView is skipped.
-        presenter = (P) TUtil.getT(this, 0);
+        presenter = TUtil.getT(this, 0);
         if (presenter != null) {
             presenter.setView(this);
         }

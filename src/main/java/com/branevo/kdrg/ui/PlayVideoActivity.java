@@ -109,8 +109,8 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
                 CateInfo info = new CateInfo();
                 // A recommended item opens ContentActivity with its id and name; it is not played
                 // in this screen.
-                info.id = ((VideoInfo) mAdapter.getItem(i)).id;
-                info.name = ((VideoInfo) mAdapter.getItem(i)).name;
+                info.id = mAdapter.getItem(i).id;
+                info.name = mAdapter.getItem(i).name;
                 ContentActivity.startActivity(PlayVideoActivity.this, info);
             }
         });

@@ -87,7 +87,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
             public void onItemClick(int postion, View view) {
                 // Tapping a history entry fills the box and searches at once. setText also fires
                 // the text watcher, which shows the clear icon.
-                etSearch.setText((CharSequence) historyAdapter.getItem(postion));
+                etSearch.setText(historyAdapter.getItem(postion));
                 search();
             }
         }));
@@ -95,7 +95,7 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements View
             @Override
             public void onItemClick(int postion, View view) {
                 // A hot entry searches by its name.
-                etSearch.setText(((HotInfo) hotAdapter.getItem(postion)).name);
+                etSearch.setText(hotAdapter.getItem(postion).name);
                 search();
             }
         }));

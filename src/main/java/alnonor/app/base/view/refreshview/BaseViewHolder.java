@@ -49,7 +49,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImgView(int viewId) {
-        return (ImageView) findView(viewId);
+        return findView(viewId);
     }
 
     public BaseViewHolder setText(int viewId, String text) {
@@ -68,14 +68,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, float text) {
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         // Uses Java's float formatting, e.g. 2f shows as "2.0".
         tv.setText(text + "");
         return this;
     }
 
     public BaseViewHolder setText(int viewId, double text) {
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         tv.setText(text + "");
         return this;
     }

@@ -37,9 +37,9 @@ public class HeaderView extends LinearLayout implements PtrUIHandler {
         super(context, attrs);
         // Inflates into this layout, which must contain the three ids below.
         View.inflate(context, R.layout.head_view, this);
-        tvHeadView = (TextView) findViewById(R.id.tvHeadView);
-        ivHeadView = (ImageView) findViewById(R.id.ivHeadView);
-        ivHeadViewLoading = (ImageView) findViewById(R.id.ivHeadViewLoading);
+        tvHeadView = findViewById(R.id.tvHeadView);
+        ivHeadView = findViewById(R.id.ivHeadView);
+        ivHeadViewLoading = findViewById(R.id.ivHeadViewLoading);
         // The loading image's drawable must be an AnimationDrawable, or this cast throws.
         animationDrawable = (AnimationDrawable) ivHeadViewLoading.getDrawable();
     }

@@ -55,7 +55,7 @@ public class LoadView extends LinearLayout {
         viewHintLeft = view.findViewById(R.id.viewHintLeft);
         viewHintRight = view.findViewById(R.id.viewHintRight);
 
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData);
+        tvNoData = view.findViewById(R.id.tvNoData);
     }
 
     @SuppressWarnings("unused")

@@ -62,13 +62,13 @@ public class RefreshListView extends FrameLayout implements ILoad, IRefresh {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.refreshlistview, this);
-        loadMoreRecyclerView = (LoadMoreRecyclerView) view.findViewById(R.id.loadMoreRecyclerView);
+        loadMoreRecyclerView = view.findViewById(R.id.loadMoreRecyclerView);
         // This is the default layout manager; setLayoutManager replaces it.
         loadMoreRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        store_house_ptr_frame = (PtrHTFrameLayout) view.findViewById(R.id.store_house_ptr_frame);
+        store_house_ptr_frame = view.findViewById(R.id.store_house_ptr_frame);
 
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
         emptyView.setContentView(loadMoreRecyclerView);
         // The empty view's retry goes to the same listener as a pull refresh.
         emptyView.setOnRefreshListener(new EmptyView.OnRefreshListener() {
@@ -307,8 +307,7 @@ public class RefreshListView extends FrameLayout implements ILoad, IRefresh {
     private int getItemCount() {
         RecyclerView.Adapter adapter = loadMoreRecyclerView.getAdapter();
         // Returns 0 when no adapter is set, which the state methods treat as an empty list.
-        int count = adapter != null ? adapter.getItemCount() : 0;
-        return count;
+        return adapter != null ? adapter.getItemCount() : 0;
     }
 
     /**

@@ -24,8 +24,8 @@ public class ContentAdapter extends FastAdapter<CateInfo> {
 
     @Override
     public void onBindHolder(BaseViewHolder parentHolder, int postion) {
-        CateInfo info = (CateInfo) getItem(postion);
-        SimpleDraweeView ivContentImg = (SimpleDraweeView) parentHolder.findView(R.id.ivContentImg);
+        CateInfo info = getItem(postion);
+        SimpleDraweeView ivContentImg = parentHolder.findView(R.id.ivContentImg);
         // SimpleDraweeView loads the icon URL itself through Fresco, unlike the Picasso-loaded
         // adapters here.
         ivContentImg.setImageURI(info.iconPath);

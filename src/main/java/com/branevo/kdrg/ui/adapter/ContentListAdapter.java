@@ -40,10 +40,10 @@ public class ContentListAdapter extends FastAdapter<VideoInfo> {
         }else{
             parentHolder.itemView.setPadding(padding/2,0,padding,0);
         }
-        VideoInfo info = (VideoInfo) getItem(postion);
+        VideoInfo info = getItem(postion);
         parentHolder.setText(R.id.tvVideoTitleName,info.name);
         parentHolder.setText(R.id.tvVideoPlayCount,info.playCount);
-        ImageView ivVideoImg = (ImageView) parentHolder.findView(R.id.ivVideoImg);
+        ImageView ivVideoImg = parentHolder.findView(R.id.ivVideoImg);
         Picasso.with(ivVideoImg.getContext()).load(info.logoPath).into(ivVideoImg);
     }
 }

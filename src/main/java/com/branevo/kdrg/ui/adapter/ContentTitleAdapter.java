@@ -26,8 +26,8 @@ public class ContentTitleAdapter extends FastAdapter<BannerListInfo> {
 
     @Override
     public void onBindHolder(BaseViewHolder parentHolder, int postion) {
-        ImageView ivContentImg = (ImageView) parentHolder.findView(R.id.ivContentImg);
-        BannerListInfo info = (BannerListInfo) getItem(postion);
+        ImageView ivContentImg = parentHolder.findView(R.id.ivContentImg);
+        BannerListInfo info = getItem(postion);
         Picasso.with(ivContentImg.getContext()).load(info.iconPath).into(ivContentImg);
         parentHolder.setText(R.id.tvContentTitle,info.name);
         // Selected state comes from the model on every bind, so recycled rows show the right
@@ -40,11 +40,11 @@ public class ContentTitleAdapter extends FastAdapter<BannerListInfo> {
      * rows whose flag changes are redrawn.
      */
     public void select(int postion){
-        BannerListInfo info = (BannerListInfo) getItem(postion);
+        BannerListInfo info = getItem(postion);
         info.isSelect=true;
         notifyItemChanged(postion);
         for(int i=0;i<getCount();i++){
-            BannerListInfo tempInfo = (BannerListInfo) getItem(i);
+            BannerListInfo tempInfo = getItem(i);
             // Compares by reference, so only the exact chosen instance keeps its flag.
             if(tempInfo!=info){
                 if(tempInfo.isSelect){

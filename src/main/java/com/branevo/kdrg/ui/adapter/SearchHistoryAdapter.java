@@ -22,6 +22,6 @@ public class SearchHistoryAdapter extends FastAdapter<String> {
 
     @Override
     public void onBindHolder(BaseViewHolder parentHolder, int postion) {
-        parentHolder.setText(R.id.tvName,(String) getItem(postion));
+        parentHolder.setText(R.id.tvName,getItem(postion));
     }
 }

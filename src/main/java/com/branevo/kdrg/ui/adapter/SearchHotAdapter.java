@@ -23,6 +23,6 @@ public class SearchHotAdapter extends FastAdapter<HotInfo> {
 
     @Override
     public void onBindHolder(BaseViewHolder parentHolder, int postion) {
-        parentHolder.setText(R.id.tvName,((HotInfo) getItem(postion)).name);
+        parentHolder.setText(R.id.tvName,getItem(postion).name);
     }
 }

@@ -49,15 +49,14 @@ public class CateListFragment extends MvpFragment<CateListPresenter> implements 
     @Override
     public void initView() {
         cate = (CateInfo) getArguments().getSerializable("cate");
-        titleView = (TitleView) find(R.id.titleView);
+        titleView = find(R.id.titleView);
         titleView.setTitle(cate.name);
-        refreshListView = (RefreshListView) find(R.id.refreshListView);
+        refreshListView = find(R.id.refreshListView);
         // Two columns; ContentListAdapter's left/right padding depends on exactly this count.
         refreshListView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         contentListAdapter = new ContentListAdapter(new OnItemCLickListener() {
             @Override
             public void onItemClick(int postion, View v) {
-                VideoInfo info = (VideoInfo) contentListAdapter.getItem(postion);
                 // Hands the player the whole loaded list plus the tapped index, rather than a
                 // single video.
                 PlayVideoActivity.startActivity(getContext(),contentListAdapter.getInfos(),postion);

@@ -36,11 +36,11 @@ public class ContentFragment extends MvpFragment<VideoContentPresenter> implemen
 
     @Override
     public void initView() {
-        titleView = (TitleView) find(R.id.titleView);
-        recyclerView = (RecyclerView) find(R.id.recyclerView);
+        titleView = find(R.id.titleView);
+        recyclerView = find(R.id.recyclerView);
         // Horizontal strip for the banner tabs; the category list sits in refreshListView below.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        refreshListView = (RefreshListView) find(R.id.refreshListView);
+        refreshListView = find(R.id.refreshListView);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ContentFragment extends MvpFragment<VideoContentPresenter> implemen
                 mTitleAdapter.select(postion);
                 mContentAdapter.clear();
                 mContentAdapter.notifyDataSetChanged();
-                BannerListInfo infoItem = (BannerListInfo) mTitleAdapter.getItem(postion);
+                BannerListInfo infoItem = mTitleAdapter.getItem(postion);
                 getPresenter().setBannerId(infoItem.id);
             }
         });
@@ -61,7 +61,7 @@ public class ContentFragment extends MvpFragment<VideoContentPresenter> implemen
         mContentAdapter = new ContentAdapter(new OnItemCLickListener() {
             @Override
             public void onItemClick(int postion, View v) {
-                ContentActivity.startActivity(getContext(), (CateInfo) mContentAdapter.getItem(postion));
+                ContentActivity.startActivity(getContext(), mContentAdapter.getItem(postion));
             }
         });
         refreshListView.setAdapter(mContentAdapter);

@@ -21,7 +21,7 @@ public class DownloadFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        gvSongList = (GridView) find(R.id.gvSongList);
+        gvSongList = find(R.id.gvSongList);
     }
 
     @Override

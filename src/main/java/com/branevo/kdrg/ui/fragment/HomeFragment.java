@@ -38,18 +38,18 @@ public class HomeFragment extends MvpFragment<HomeIndexPresenter> implements Hom
 
     @Override
     public void initView() {
-        tvHomeItemTitle1 = (TextView) find(R.id.tvHomeItemTitle1);
-        tvHomeItemTitle2 = (TextView) find(R.id.tvHomeItemTitle2);
-        tvHomeItemTitle3 = (TextView) find(R.id.tvHomeItemTitle3);
-        tvHomeItemTitle4 = (TextView) find(R.id.tvHomeItemTitle4);
-        tvHomeItemContent1 = (TextView) find(R.id.tvHomeItemContent1);
-        tvHomeItemContent2 = (TextView) find(R.id.tvHomeItemContent2);
-        tvHomeItemContent3 = (TextView) find(R.id.tvHomeItemContent3);
-        tvHomeItemContent4 = (TextView) find(R.id.tvHomeItemContent4);
-        ivHomeItemTitle1 = (ImageView) find(R.id.ivHomeItemTitle1);
-        ivHomeItemTitle2 = (ImageView) find(R.id.ivHomeItemTitle2);
-        ivHomeItemTitle3 = (ImageView) find(R.id.ivHomeItemTitle3);
-        ivHomeItemTitle4 = (ImageView) find(R.id.ivHomeItemTitle4);
+        tvHomeItemTitle1 = find(R.id.tvHomeItemTitle1);
+        tvHomeItemTitle2 = find(R.id.tvHomeItemTitle2);
+        tvHomeItemTitle3 = find(R.id.tvHomeItemTitle3);
+        tvHomeItemTitle4 = find(R.id.tvHomeItemTitle4);
+        tvHomeItemContent1 = find(R.id.tvHomeItemContent1);
+        tvHomeItemContent2 = find(R.id.tvHomeItemContent2);
+        tvHomeItemContent3 = find(R.id.tvHomeItemContent3);
+        tvHomeItemContent4 = find(R.id.tvHomeItemContent4);
+        ivHomeItemTitle1 = find(R.id.ivHomeItemTitle1);
+        ivHomeItemTitle2 = find(R.id.ivHomeItemTitle2);
+        ivHomeItemTitle3 = find(R.id.ivHomeItemTitle3);
+        ivHomeItemTitle4 = find(R.id.ivHomeItemTitle4);
     }
 
     @Override

@@ -72,7 +72,6 @@ public class ListFragment extends MvpFragment<VideoListPresenter> implements Vid
         contentListAdapter = new ContentListAdapter(new OnItemCLickListener() {
             @Override
             public void onItemClick(int postion, View view) {
-                VideoInfo videoInfo = contentListAdapter.getItem(postion);
                 // Passes the whole adapter list and the clicked index, so the player starts at
                 // that video but can reach the others.
                 PlayVideoActivity.startActivity(getContext(), contentListAdapter.getInfos(), postion);
