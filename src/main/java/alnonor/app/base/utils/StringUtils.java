@@ -3,6 +3,7 @@ package alnonor.app.base.utils;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 
@@ -269,10 +270,10 @@ public class StringUtils {
             long currentTime = sdf.parse(current).getTime();
             long mill = currentTime - time;
             // 相差天数
-            int day = (int) (mill / 86400000L);
+            int day = (int) (mill / DateUtils.DAY_IN_MILLIS);
             // 相差小时
-            long hour = mill / 3600000L - day * 24;
-            long min = mill / 60000L;
+            long hour = mill / DateUtils.HOUR_IN_MILLIS - day * 24;
+            long min = mill / DateUtils.MINUTE_IN_MILLIS;
             // 相差分钟
             int minute = (int) (min - day * 24 * 60 - hour * 60);
             // hour is the remainder after whole days. A negative difference lands here and reads

@@ -105,10 +105,10 @@ public abstract class IBaseTabView implements LifecycleOwner, ILifeCycle {
             mContext = c;
             mInflater = LayoutInflater.from(mContext);
             mRootView = (ViewGroup) mInflater.inflate(R.layout.activity_base_main, null, false);
-            // -1 is MATCH_PARENT, so each page fills the pager.
+            // Each page fills the pager.
             ViewPager.LayoutParams vl = new ViewPager.LayoutParams();
-            vl.width = -1;
-            vl.height = -1;
+            vl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            vl.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mRootView.setLayoutParams(vl);
             if (txt != null) {
                 titleName = txt;

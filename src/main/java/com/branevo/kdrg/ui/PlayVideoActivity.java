@@ -191,11 +191,11 @@ public class PlayVideoActivity extends MvpActivity implements View.OnClickListen
     }
 
     /**
-     * Screen type 0. While this screen plays, fullscreen is landscape and normal view is portrait.
+     * Normal screen type. While this screen plays, fullscreen is landscape and normal view is portrait.
      */
     void play(String path, String title) {
         mJcVideoPlayer.setUp(path,
-                0, title);
+                JZVideoPlayer.SCREEN_WINDOW_NORMAL, title);
         JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }

@@ -59,7 +59,7 @@ public abstract class FastAdapter<T> extends IRecyclerAdapter<T, RecyclerView.Vi
      * @return
      */
     public int getViewType(int position) {
-        return 0;
+        return VIEW_TYPES.NORMAL;
     }
 
     class DefaultLoadHolder extends RecyclerView.ViewHolder {
