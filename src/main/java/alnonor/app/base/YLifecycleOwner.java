@@ -19,8 +19,8 @@ public class YLifecycleOwner implements LifecycleOwner {
     LifecycleRegistry    lifecycleRegistry = new LifecycleRegistry(this);
     int                  i                 = 1;
     public YLifecycleOwner() {
-        // The registry starts INITIALIZED, so LoggingObserver receives no events until one of the set methods
-        // moves the state.
+        // The registry starts INITIALIZED, so LoggingObserver receives no events until one of the
+        // set methods moves the state.
         getLifecycle().addObserver(new LoggingObserver());
     }
 
